@@ -1,0 +1,41 @@
+package app.device.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import common.ChargeService;
+
+// Универсальный слушатель клика — case 0: LanguageFragment (англ.), 1: RemoteNamesFragment (ОК), 2: SecretReportFragment (вкл.), иначе: SettingFragment (сброс)
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Fragment owner;
+    
+    public ActionClickListener(Fragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                LanguageFragment langFrag = (LanguageFragment) owner;
+                if(ChargeService.sendCommand(langFrag.getContext(), langFrag.deviceId, 19, "EN"))
+                {
+                    langFrag.updateLanguageButtons();
+                }
+                langFrag.getContext();
+                break;
+            case 1:
+                ((RemoteNamesFragment)owner).onbtnOKClick(view);
+                break;
+            case 2:
+                ((SecretReportFragment)owner).onbtnSecretReportONClick(view);
+                break;
+            default:
+                ((SettingFragment)owner).onbtnResetClick(view);
+                break;
+        }
+    }
+}

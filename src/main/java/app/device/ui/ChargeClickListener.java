@@ -1,0 +1,66 @@
+package app.device.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import ir.rentazo.redka.R;
+
+import app.util.AlertHelper;
+import app.util.ChargeService;
+
+/**
+ * Kind 0 sends a charge code and kind 1 asks for a report with the code field empty. Any other
+ * kind switches to operator 2.
+ */
+public final    class ChargeClickListener implements View.OnClickListener{
+    public final ChargeFragment fragment;
+    public final int kind;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                // a code of at least 10 characters is sent with type 23 for mtn and mci, type 1 otherwise
+                int messageType = 23;
+                EditText txtCode = (EditText) fragment.rootView.findViewById(R.id.txtCode);
+                String chargeCode = txtCode.getText().toString();
+                // Codes shorter than 10 characters fall through to the error alert.
+                if (chargeCode.length() >= 10) {
+                    // Both branches send the same request and differ only in message type.
+                    if (!fragment.operatorName.equals("mtn")) {
+                        if (!fragment.operatorName.equals("mci")) {
+                            messageType = 1;
+                        }
+                        ChargeService.requestCharge(fragment.j(), fragment.deviceId, messageType, chargeCode);
+                        return;
+                    }
+                    // This length was already checked above, so for mtn it always passes.
+                    if (chargeCode.length() >= 10) {
+                        ChargeService.requestCharge(fragment.j(), fragment.deviceId, messageType, chargeCode);
+                        return;
+                    }
+                }
+                AlertHelper.show(fragment.j(), fragment.j().getString(R.string.PleaseEnterChargeCodeCorrectly));
+                break;
+            }
+            case 1: {
+                EditText txtCode = (EditText) fragment.rootView.findViewById(R.id.txtCode);
+                if (txtCode.getText().toString().length() > 0) {
+                    AlertHelper.show(fragment.j(), fragment.j().getString(R.string.ChargeCodeMustBeEmpty));
+                } else if (fragment.operatorName.equals("mtn")) {
+                    ChargeService.requestCharge(fragment.j(), fragment.deviceId, 26);
+                } else if (fragment.operatorName.equals("mci")) {
+                    ChargeService.requestCharge(fragment.j(), fragment.deviceId, 25);
+                }
+                break;
+            }
+            default:
+                fragment.setOperator(2);
+        }
+    }
+
+    public ChargeClickListener(ChargeFragment listener, int kind) {
+        this.kind = kind;
+        this.fragment = listener;
+    }
+}

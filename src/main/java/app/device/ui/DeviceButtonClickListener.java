@@ -1,0 +1,56 @@
+package app.device.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.util.ChargeService;
+
+/**
+ * Maps an action code to a DeviceFragment handler. Code 0 disarms and code 1 sends command 28 for
+ * "out". Codes 2 to 5 and any other code go to onButtonClick, which reads the clicked view's tag.
+ */
+public final class DeviceButtonClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final DeviceFragment fragment;
+
+    public DeviceButtonClickListener(DeviceFragment paramDeviceFragment, int action) {
+        this.action = action;
+        fragment = paramDeviceFragment;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        switch (action){
+            case 0 :
+                fragment.onbtnDisArmClick(paramView);
+                return;
+            case 1 :
+                try {
+                    // The view is redrawn only when the send returns normally. A thrown error
+                    // shows its message in a long toast.
+                    ChargeService.sendCommand(fragment.j(), fragment.deviceId, 28, "out", "");
+                    "".toLowerCase();
+                    fragment.refreshView();
+                } catch (Exception ex) {
+                    Toast.makeText(fragment.j(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                }
+                return;
+            case 2 :
+                fragment.onButtonClick(paramView);
+                return;
+            case 3 :
+                fragment.onButtonClick(paramView);
+                return;
+            case 4 :
+                fragment.onButtonClick(paramView);
+                return;
+            case 5 :
+                fragment.onButtonClick(paramView);
+                return;
+            default:
+                fragment.onButtonClick(paramView);
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.device.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import ir.rentazo.redka.R;
+
+import common.AppPrefs;
+
+// Универсальный слушатель клика — case 0: кнопка ввода пароля, иначе: кнопка отмены биометрии
+public final class LoginClickListener implements View.OnClickListener {
+    public final int kind;
+    public final LoginFragment owner;
+    
+    public LoginClickListener(LoginFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (kind) {
+            case 0:
+                LoginFragment owner = this.owner;
+                String password = AppPrefs.getString("LoginPassword", "1");
+                if (((EditText) owner.rootView.findViewById(R.id.edtPassword)).getText().toString().equals(password)) {
+                    AppPrefs.loginRequired = false;
+                    owner.getActivity().finish();
+                } else {
+                    owner.showError("کلمه عبور نادرست است");
+                }
+                break;
+            default:
+                // Отменяем режим аутентификации по биометрическим данным,
+                // что в свою очередь приводит к отмене считывания данных со сканера.
+                this.owner.fingerprintDialog.cancel();
+                this.owner.authCallback.cancellationSignal.cancel();
+                break;
+        }
+
+    }
+}

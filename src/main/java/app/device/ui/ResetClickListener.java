@@ -1,0 +1,30 @@
+package app.device.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.devices.DialogButtonAction;
+import ir.rentazo.redka.R;
+
+/**
+ * Asks for confirmation before a software reset. Only Yes runs ResetSoftwareClickListener, and No
+ * uses DialogButtonAction.CANCEL_SECONDARY.
+ */
+public final class ResetClickListener implements View.OnClickListener {
+
+    public final SoftwareSettingsFragment fragment;
+
+    public ResetClickListener(SoftwareSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        AlertDialog.Builder SoftResetConfirmDialog = new AlertDialog.Builder(fragment.j());
+        SoftResetConfirmDialog.setTitle(fragment.j().getString(R.string.Warning));
+        SoftResetConfirmDialog.setMessage(fragment.j().getString(R.string.SoftwareResetDoYouSure));
+        SoftResetConfirmDialog.setPositiveButton(fragment.j().getString(R.string.Yes), new ResetSoftwareClickListener(fragment));
+        SoftResetConfirmDialog.setNegativeButton(fragment.j().getString(R.string.No), DialogButtonAction.CANCEL_SECONDARY);
+        SoftResetConfirmDialog.show();
+    }
+}

@@ -1,0 +1,15 @@
+package app.sequence;
+
+import java.util.Iterator;
+
+/**
+ * One shared instance, returned by generateSequence for a null seed.
+ */
+public final class EmptySequence implements Sequence {
+    public static final EmptySequence EMPTY = new EmptySequence();
+
+    @Override
+    public final Iterator iterator() {
+        return u2.k_2.c;
+    }
+}

@@ -1,0 +1,31 @@
+package app.sheet;
+
+import android.animation.ValueAnimator;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.support.SheetOffsetListener;
+
+public final class SheetSlideListener implements ValueAnimator.AnimatorUpdateListener
+{
+    public final BottomSheetBehavior behaviour;
+
+    public SheetSlideListener(BottomSheetBehavior behaviour)
+    {
+        this.behaviour = behaviour;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator)
+    {
+        // The animator must emit Float values, or this cast throws.
+        float value = (Float) animator.getAnimatedValue();
+
+        SheetOffsetListener listener = behaviour.h;
+        // Updates are dropped while no listener is set.
+        if (listener != null)
+        {
+            listener.setProgress(value);
+        }
+    }
+}
