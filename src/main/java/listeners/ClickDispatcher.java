@@ -16,14 +16,14 @@ import app.device.ui.DeviceListFragment;
 import app.device.ui.LanguageFragment;
 import app.device.ui.LoginFragment;
 import app.device.ui.OutputNamesFragment;
-import ui.SecretReportFragment;
+import app.device.ui.SecretReportFragment;
 import app.device.ui.SettingFragment;
 import app.device.ui.SignalFragment;
 import app.device.ui.SmsTextFragment;
 import app.device.ui.ZoneFragment;
 
 import util.AppUtils;
-import util.ChargeService;
+import app.util.ChargeService;
 
 /**
  * The action code chooses the branch, and target must be of that branch's type or the cast throws.
@@ -50,14 +50,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AppUtils.schedule(acc);
                 break;
             case 2: // DeviceListFragment
-                ((MainActivity) ((DeviceListFragment) target).e()).showFragment(new DeviceFormFragment());
+                ((MainActivity) ((DeviceListFragment) target).getActivity()).showFragment(new DeviceFormFragment());
                 break;
             case 3: // LanguageFragment
                 LanguageFragment lf = (LanguageFragment) target;
                 // The buttons refresh only when sendCommand reports success.
-                if (ChargeService.sendCommand(lf.j(), lf.deviceId, 19, "FA"))
+                if (ChargeService.sendCommand(lf.getContext(), lf.deviceId, 19, "FA"))
                     lf.updateLanguageButtons();
-                lf.j();
+                lf.getContext();
                 break;
             case 4: // LoginFragment
                 LoginFragment.startFingerprintAuth((LoginFragment) target);
@@ -68,19 +68,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: // SecretReportFragment
                 SecretReportFragment srf = (SecretReportFragment) target;
                 // The secret state refreshes only when the command was sent.
-                if (ChargeService.sendCommand(srf.j(), srf.sessionId, 14, "OFF"))
+                if (ChargeService.sendCommand(srf.getContext(), srf.sessionId, 14, "OFF"))
                     srf.refreshSecretState();
-                srf.j();
+                srf.getContext();
                 break;
             case 7: // SettingFragment
                 SettingFragment sf = (SettingFragment) target;
                 // The new password is sent exactly as typed, with no length or empty check here.
                 String s = ((EditText) sf.rootView.findViewById(R.id.txtNewPass)).getText().toString();
-                ChargeService.sendCommand(sf.j(), sf.sessionId, 15, s);
+                ChargeService.sendCommand(sf.getContext(), sf.sessionId, 15, s);
                 break;
             case 8: // SignalFragment
                 SignalFragment signalFragment = (SignalFragment) target;
-                ChargeService.sendCommand(signalFragment.j(), signalFragment.deviceId, 10);
+                ChargeService.sendCommand(signalFragment.getContext(), signalFragment.deviceId, 10);
                 ((TextView) signalFragment.rootView.findViewById(R.id.txtDate)).setText(R.string.PleaseWait);
                 break;
             case 9: // SmsTextFragment
@@ -90,9 +90,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Spinner position 0 sends command 7 with the text alone. Any other position sends
                 // command 8 with the position as a string, so position 2 sends "2".
                 if (i == 0)
-                    ChargeService.sendCommand(smsf.j(), smsf.deviceId, 7, txt);
+                    ChargeService.sendCommand(smsf.getContext(), smsf.deviceId, 7, txt);
                 else
-                    ChargeService.sendCommand(smsf.j(), smsf.deviceId, 8, i + "", txt);
+                    ChargeService.sendCommand(smsf.getContext(), smsf.deviceId, 8, i + "", txt);
                 break;
             default: // ZoneFragment
                 ((ZoneFragment) target).onbtnOKClick(v);

@@ -23,12 +23,12 @@ public final class ReceiveContentListener implements OnReceiveContentListener {
         }
         // When this value equals 2 the payload is handed back untouched, which leaves it to the
         // caller's default handling.
-        if (payload.a.a() == 2) {
+        if (payload.getSource() == 2) {
             return payload;
         }
 
-        ClipData clip = payload.a.b();
-        final int flags = payload.a.c();
+        ClipData clip = payload.getClip();
+        final int flags = payload.getFlags();
 
         TextView target = (TextView) view;
         Editable editable = (Editable) target.getText();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import common.ChargeService;
+import app.util.ChargeService;
 
 // Универсальный слушатель клика — case 0: LanguageFragment (англ.), 1: RemoteNamesFragment (ОК), 2: SecretReportFragment (вкл.), иначе: SettingFragment (сброс)
 public final class ActionClickListener implements View.OnClickListener {

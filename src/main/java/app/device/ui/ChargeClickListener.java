@@ -31,26 +31,26 @@ public final    class ChargeClickListener implements View.OnClickListener{
                         if (!fragment.operatorName.equals("mci")) {
                             messageType = 1;
                         }
-                        ChargeService.requestCharge(fragment.j(), fragment.deviceId, messageType, chargeCode);
+                        ChargeService.requestCharge(fragment.getContext(), fragment.deviceId, messageType, chargeCode);
                         return;
                     }
                     // This length was already checked above, so for mtn it always passes.
                     if (chargeCode.length() >= 10) {
-                        ChargeService.requestCharge(fragment.j(), fragment.deviceId, messageType, chargeCode);
+                        ChargeService.requestCharge(fragment.getContext(), fragment.deviceId, messageType, chargeCode);
                         return;
                     }
                 }
-                AlertHelper.show(fragment.j(), fragment.j().getString(R.string.PleaseEnterChargeCodeCorrectly));
+                AlertHelper.show(fragment.getContext(), fragment.getContext().getString(R.string.PleaseEnterChargeCodeCorrectly));
                 break;
             }
             case 1: {
                 EditText txtCode = (EditText) fragment.rootView.findViewById(R.id.txtCode);
                 if (txtCode.getText().toString().length() > 0) {
-                    AlertHelper.show(fragment.j(), fragment.j().getString(R.string.ChargeCodeMustBeEmpty));
+                    AlertHelper.show(fragment.getContext(), fragment.getContext().getString(R.string.ChargeCodeMustBeEmpty));
                 } else if (fragment.operatorName.equals("mtn")) {
-                    ChargeService.requestCharge(fragment.j(), fragment.deviceId, 26);
+                    ChargeService.requestCharge(fragment.getContext(), fragment.deviceId, 26);
                 } else if (fragment.operatorName.equals("mci")) {
-                    ChargeService.requestCharge(fragment.j(), fragment.deviceId, 25);
+                    ChargeService.requestCharge(fragment.getContext(), fragment.deviceId, 25);
                 }
                 break;
             }

@@ -10,10 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import app.data.Device;
-import app.data.DeviceData;
 
 import ir.rentazo.redka.R;
 
@@ -24,7 +23,7 @@ import app.util.AppPrefs;
  * Shows charge text for the stored device and lets the user pick an operator and send charge,
  * credit or report requests.
  */
-public class ChargeFragment extends m {
+public class ChargeFragment extends Fragment {
 
     public View rootView;
 
@@ -36,22 +35,22 @@ public class ChargeFragment extends m {
     public static final int defaultSlot = 0;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_charge, container, false);
 
         this.rootView = rootView;
         // Must be set before any click, because setOperator reads preferences through this
         // context.
-        AppContextHolder.context = j();
+        AppContextHolder.context = getContext();
 
 
         deviceId = AppPrefs.getDeviceId();
-        Device.findById(j(), deviceId);
+        Device.findById(getContext(), deviceId);
 
 
-        // A value of 1 means mtn. Any other value, including the default 0, is named mci, and 0
-        // also hides the panel in refreshCharge. Text that is not a number throws here.
-        operatorId = Integer.parseInt(DeviceData.getValue(j(), deviceId, "Charge", "0"));
+        // The choice that setOperator stores. A value of 1 means mtn. Any other value, including
+        // the default 0, is named mci, and 0 also hides the panel in refreshCharge.
+        operatorId = AppPrefs.getPreferences().getInt("device_" + deviceId + "_Charge", 0);
         operatorName = (operatorId == 1 ? "mtn" : "mci");
 
         final Button btnCharge = (Button) rootView.findViewById(R.id.btnCharge);
@@ -94,8 +93,8 @@ public class ChargeFragment extends m {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -105,7 +104,7 @@ public class ChargeFragment extends m {
     public final void refreshCharge() {
         try {
             String receivedCharge = AppContextHolder.getString("ChargeTXT", "");
-            String lastUpdate = q().getString(R.string.LastUpdate) + AppContextHolder.getString("ChargeDate", "-");
+            String lastUpdate = getResources().getString(R.string.LastUpdate) + AppContextHolder.getString("ChargeDate", "-");
 
             TextView txtCharge = (TextView) rootView.findViewById(R.id.txtCharge);
             txtCharge.setText(lastUpdate + "\n" + receivedCharge);
@@ -134,7 +133,7 @@ public class ChargeFragment extends m {
                 imgbtnMci.setImageResource(R.drawable.mci_on);
             }
         } catch (Exception ex) {
-            j();
+            getContext();
             ex.getMessage();
         }
     }

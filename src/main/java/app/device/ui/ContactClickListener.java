@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.ChargeService;
+import app.util.ChargeService;
 import ir.rentazo.redka.R;
 
 /**
@@ -50,7 +50,7 @@ public final class ContactClickListener implements View.OnClickListener
             default:
                 // The date label keeps this waiting text until the next refreshNumberTables call
                 // rewrites it.
-                ChargeService.sendCommand(owner.j(), owner.deviceId, 6);
+                ChargeService.sendCommand(owner.getContext(), owner.deviceId, 6);
                 ((TextView) owner.rootView.findViewById(R.id.txtDate))
                         .setText("\u0644\u0637\u0641\u0627 \u0645\u0646\u062a\u0638\u0631 \u0628\u0645\u0627\u0646\u06cc\u062f...");
                 return;

@@ -15,7 +15,8 @@ import android.widget.Toast;
 
 import app.data.Device;
 import app.data.DeviceData;
-import core.AppPrefs;
+import app.util.AppPrefs;
+import androidx.fragment.app.Fragment;
 import ir.rentazo.redka.R;
 import java.util.Timer;
 
@@ -23,7 +24,7 @@ import java.util.Timer;
  * Shows three lists of ten stored numbers (SMS, GSM, Phone) for the current device, sends one
  * entry, and re-posts a refresh every 10 seconds.
  */
-public class ContactFragment extends androidx.fragment.app.m {
+public class ContactFragment extends Fragment {
     public View rootView;
     public Timer timer;
     public StatusRefreshTask refreshTask;
@@ -45,7 +46,7 @@ public class ContactFragment extends androidx.fragment.app.m {
         rootView = inflater.inflate(R.layout.fragment_contact, container, false);
         deviceId = AppPrefs.getCurrentDeviceId();
         // slotCount decides the layout. Both 2 and 3 hide the Phone button.
-        deviceType = Device.findById(j(), deviceId).slotCount;
+        deviceType = Device.findById(getContext(), deviceId).slotCount;
 
         try {
             View btnSMS = rootView.findViewById(R.id.btnSMS);
@@ -79,7 +80,7 @@ public class ContactFragment extends androidx.fragment.app.m {
 
             // A failure here skips the rest of this block, but the timer, Send and status buttons
             // are still set up.
-            Toast.makeText(j(), ex.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         try {
@@ -88,7 +89,7 @@ public class ContactFragment extends androidx.fragment.app.m {
             // First run after 10,000 ms, then every 10,000 ms.
             timer.schedule(refreshTask, 10000L, 10000L);
         } catch (Exception ex) {
-            Toast.makeText(j(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -110,7 +111,7 @@ public class ContactFragment extends androidx.fragment.app.m {
     public final void refreshNumberTables() {
         // Exceptions are swallowed. A failure partway leaves the tables after it unchanged.
         try {
-            String dat = DeviceData.getValue(j(), deviceId, "PhoneDate", "");
+            String dat = DeviceData.getValue(getContext(), deviceId, "PhoneDate", "");
             ((TextView) rootView.findViewById(R.id.txtDate)).setText("\u0622\u062e\u0631\u06cc\u0646 \u0628\u0631\u0648\u0632 \u0631\u0633\u0627\u0646\u06cc : " + dat);
 
             // One params object is shared by all 30 rows, with 20-pixel margins on every side.
@@ -122,11 +123,11 @@ public class ContactFragment extends androidx.fragment.app.m {
             table.removeAllViewsInLayout();
             for (int i = 0; i < 10; i++) {
                 // Keys SA0 to SA9. A missing value shows as blank after the label.
-                String value = DeviceData.getValue(j(), deviceId, "SA" + i, "");
-                TableRow row = new TableRow(j());
-                TextView textView = new TextView(j());
+                String value = DeviceData.getValue(getContext(), deviceId, "SA" + i, "");
+                TableRow row = new TableRow(getContext());
+                TextView textView = new TextView(getContext());
                 textView.setText("\u0634\u0645\u0627\u0631\u0647 " + i + ": " + value);
-                textView.setTextAppearance(j(), R.style.myText);
+                textView.setTextAppearance(getContext(), R.style.myText);
                 row.addView(textView);
                 row.setLayoutParams(llp);
                 table.addView(row);
@@ -136,13 +137,13 @@ public class ContactFragment extends androidx.fragment.app.m {
             table = rootView.findViewById(R.id.tblGSM);
             table.removeAllViewsInLayout();
             for (int i = 0; i < 10; i++) {
-                String value = DeviceData.getValue(j(), deviceId, "GA" + i, "");
-                TableRow row = new TableRow(j());
-                TextView textView = new TextView(j());
+                String value = DeviceData.getValue(getContext(), deviceId, "GA" + i, "");
+                TableRow row = new TableRow(getContext());
+                TextView textView = new TextView(getContext());
                 // The label puts "1" before i, so GSM rows read 10 to 19 (i=3 gives 13). Phone
                 // rows read 20 to 29.
                 textView.setText("\u0634\u0645\u0627\u0631\u0647 1" + i + ": " + value);
-                textView.setTextAppearance(j(), R.style.myText);
+                textView.setTextAppearance(getContext(), R.style.myText);
                 row.addView(textView);
                 row.setLayoutParams(llp);
                 table.addView(row);
@@ -152,11 +153,11 @@ public class ContactFragment extends androidx.fragment.app.m {
             table = rootView.findViewById(R.id.tblPhone);
             table.removeAllViewsInLayout();
             for (int i = 0; i < 10; i++) {
-                String value = DeviceData.getValue(j(), deviceId, "LA" + i, "");
-                TableRow row = new TableRow(j());
-                TextView textView = new TextView(j());
+                String value = DeviceData.getValue(getContext(), deviceId, "LA" + i, "");
+                TableRow row = new TableRow(getContext());
+                TextView textView = new TextView(getContext());
                 textView.setText("\u0634\u0645\u0627\u0631\u0647 2" + i + ": " + value);
-                textView.setTextAppearance(j(), R.style.myText);
+                textView.setTextAppearance(getContext(), R.style.myText);
                 row.addView(textView);
                 row.setLayoutParams(llp);
                 table.addView(row);
@@ -171,7 +172,7 @@ public class ContactFragment extends androidx.fragment.app.m {
      */
     public final void populateSpinner(int phoneNum) {
         Spinner spinner = rootView.findViewById(R.id.spnNum);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(j(), phoneNum, android.R.layout.simple_spinner_item);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(), phoneNum, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
     }

@@ -24,7 +24,7 @@ public final class CreditClickListener implements View.OnClickListener {
                 EditText txtCode = (EditText) fragment.rootView.findViewById(R.id.txtCode);
                 // A credit request is sent only while the code field is empty.
                 if (txtCode.getText().toString().length() > 0) {
-                    AlertHelper.show(fragment.j(), fragment.j().getString(R.string.ChargeCodeMustBeEmpty));
+                    AlertHelper.show(fragment.getContext(), fragment.getContext().getString(R.string.ChargeCodeMustBeEmpty));
                 } else {
                     // Message type 22 is used for mtn, 21 for mci, and 1 for any other operator
                     // name.
@@ -34,11 +34,11 @@ public final class CreditClickListener implements View.OnClickListener {
                     } else if (fragment.operatorName.equals("mci")) {
                         messageType = 21;
                     }
-                    ChargeService.requestCharge(fragment.j(), fragment.deviceId, messageType);
+                    ChargeService.requestCharge(fragment.getContext(), fragment.deviceId, messageType);
 
                     // The waiting text stays until the next refreshCharge rewrites this view.
                     TextView txtCharge = (TextView) fragment.rootView.findViewById(R.id.txtCharge);
-                    txtCharge.setText(fragment.q().getString(R.string.PleaseWait));
+                    txtCharge.setText(fragment.getResources().getString(R.string.PleaseWait));
                 }
                 break;
             default:

@@ -29,11 +29,11 @@ public final class DeviceButtonClickListener implements View.OnClickListener {
                 try {
                     // The view is redrawn only when the send returns normally. A thrown error
                     // shows its message in a long toast.
-                    ChargeService.sendCommand(fragment.j(), fragment.deviceId, 28, "out", "");
+                    ChargeService.sendCommand(fragment.getContext(), fragment.deviceId, 28, "out", "");
                     "".toLowerCase();
                     fragment.refreshView();
                 } catch (Exception ex) {
-                    Toast.makeText(fragment.j(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 return;
             case 2 :

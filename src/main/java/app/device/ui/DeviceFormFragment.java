@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.data.DatabaseHelper;
 import app.data.Device;
@@ -28,7 +28,7 @@ import ir.rentazo.redka.R;
  * Adds a device when deviceId equals defaultId and edits that row otherwise. The mode decides
  * between insert and update.
  */
-public class DeviceFormFragment extends n_2 {
+public class DeviceFormFragment extends Fragment {
 
     public static final int defaultId = 0;
 
@@ -42,13 +42,13 @@ public class DeviceFormFragment extends n_2 {
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_new_device, container, false);
 
 
-        // When h is non-null, its device_id replaces the constructor value. BaseBundle.getInt
-        // returns 0 for a missing key, which equals defaultId and means add mode.
-        BaseBundle b = h;
+        // When the arguments are non-null, their device_id replaces the constructor value.
+        // BaseBundle.getInt returns 0 for a missing key, which equals defaultId and means add mode.
+        BaseBundle b = getArguments();
         if (b != null) {
             deviceId = b.getInt("device_id");
         }
@@ -56,7 +56,7 @@ public class DeviceFormFragment extends n_2 {
         if (deviceId != defaultId){
             // Preselecting icon and model lets an unchanged edit pass the null checks in
             // onbtnOKClick.
-            Device device = Device.findById(j(), deviceId);
+            Device device = Device.findById(getContext(), deviceId);
 
             // A null icon counts as home. An unmatched value leaves icon null, so saving fails
             // until a type is picked.
@@ -117,7 +117,7 @@ public class DeviceFormFragment extends n_2 {
 
             Button btnOK = (Button) rootView.findViewById(R.id.btnOK);
             // Only the label changes in edit mode, and both modes share one click handler.
-            btnOK.setText(r(R.string.btnUpdateDevice));
+            btnOK.setText(getString(R.string.btnUpdateDevice));
         }
 
         Button btnOK = (Button) rootView.findViewById(R.id.btnOK);
@@ -168,7 +168,7 @@ public class DeviceFormFragment extends n_2 {
         AlertDialog.Builder alert;
         // Phone must be exactly 11 characters and password exactly 4, checked by length only.
         if ((name.isEmpty()) || (password.isEmpty()) || (phone.isEmpty()) || model == null || icon == null || phone.length() != 11 || password.length() != 4) {
-            alert = new AlertDialog.Builder(j());
+            alert = new AlertDialog.Builder(getContext());
             alert.setTitle(R.string.Message);
             alert.setMessage(R.string.EnterAllField);
             // Only one message shows: the phone length message wins over the password one, which
@@ -185,7 +185,7 @@ public class DeviceFormFragment extends n_2 {
         }
         else{
             if (deviceId == defaultId ) {
-                Context context = j();
+                Context context = getContext();
                 SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("name", name);
@@ -202,7 +202,7 @@ public class DeviceFormFragment extends n_2 {
                 db.insert("mDevice", null, values);
                 db.close();
 
-                alert = new AlertDialog.Builder(j());
+                alert = new AlertDialog.Builder(getContext());
                 alert.setTitle(R.string.Message);
                 alert.setMessage(R.string.NewDeviceSuccess);
                 alert.setCancelable(false);
@@ -211,7 +211,7 @@ public class DeviceFormFragment extends n_2 {
                     @Override
                     public final void onClick(DialogInterface dialog, int id) {
                         try {
-                            ((MainActivity) e()).showFragment(new DeviceFragment());
+                            ((MainActivity) getActivity()).showFragment(new DeviceFragment());
                         }catch (Exception e){}
                     }
                 });
@@ -220,7 +220,7 @@ public class DeviceFormFragment extends n_2 {
                 // second time.
                 return;
             }  else {
-                Context context = j();
+                Context context = getContext();
                 SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("name", name);
@@ -234,7 +234,7 @@ public class DeviceFormFragment extends n_2 {
                 db.update("mDevice", values, "id=?", new String[]{String.valueOf(deviceId)});
                 db.close();
 
-                alert = new AlertDialog.Builder(j());
+                alert = new AlertDialog.Builder(getContext());
                 alert.setTitle(R.string.Message);
                 alert.setMessage(R.string.UpdateDeviceSuccess);
                 alert.setCancelable(false);
@@ -265,7 +265,7 @@ public class DeviceFormFragment extends n_2 {
         imgbtnLogo4.setBackground(null);
         imgbtnLogo5.setBackground(null);
 
-        view.setBackground(q().getDrawable(R.drawable._button_shape));
+        view.setBackground(getResources().getDrawable(R.drawable._button_shape));
 
         icon = view.getTag().toString();
     }
@@ -283,7 +283,7 @@ public class DeviceFormFragment extends n_2 {
         rootView.findViewById(R.id.llPhone2).setVisibility(View.GONE);
         rootView.findViewById(R.id.llSimcard).setVisibility(View.GONE);
 
-        view.setBackground(q().getDrawable(R.drawable._button_shape));
+        view.setBackground(getResources().getDrawable(R.drawable._button_shape));
 
         model = view.getTag().toString();
 

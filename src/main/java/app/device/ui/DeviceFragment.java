@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.data.Device;
 import app.data.DeviceData;
-import app.support.ContactTypeResolver;
+import app.util.ContactTypeResolver;
 import app.util.AppPrefs;
 import app.util.ChargeService;
 import ir.rentazo.redka.R;
@@ -55,22 +55,22 @@ public class DeviceFragment extends Fragment {
 
         deviceId = AppPrefs.getSelectedDeviceId();
         // The slot count picks the views that the type switch in refreshView hides.
-        deviceType = Device.findById(j(), deviceId).slotCount;
+        deviceType = Device.findById(getContext(), deviceId).slotCount;
         // Clicks are split between two listener classes by code. DeviceButtonClickListener code 0
         // disarms, code 1 updates status, and codes 2 to 5 all go to onButtonClick.
-        rootView.findViewById(R.id.txtOFF1).setOnClickListener(new DeviceControlClickListener(this,0));
-        rootView.findViewById(R.id.txtOFF2).setOnClickListener(new DeviceControlClickListener(this,2));
+        rootView.findViewById(R.id.txtOFF1).setOnClickListener(new ArmClickListener(this,0));
+        rootView.findViewById(R.id.txtOFF2).setOnClickListener(new ArmClickListener(this,2));
         rootView.findViewById(R.id.txtOFF3).setOnClickListener(new DeviceButtonClickListener(this,2));
-        rootView.findViewById(R.id.txtON1).setOnClickListener(new DeviceControlClickListener(this,3));
+        rootView.findViewById(R.id.txtON1).setOnClickListener(new ArmClickListener(this,3));
         rootView.findViewById(R.id.txtON2).setOnClickListener(new DeviceButtonClickListener(this,3));
-        rootView.findViewById(R.id.txtON3).setOnClickListener(new DeviceControlClickListener(this,4));
+        rootView.findViewById(R.id.txtON3).setOnClickListener(new ArmClickListener(this,4));
         rootView.findViewById(R.id.txtMOM1).setOnClickListener(new DeviceButtonClickListener(this,4));
-        rootView.findViewById(R.id.txtMOM2).setOnClickListener(new DeviceControlClickListener(this,5));
+        rootView.findViewById(R.id.txtMOM2).setOnClickListener(new ArmClickListener(this,5));
         rootView.findViewById(R.id.txtMOM3).setOnClickListener(new DeviceButtonClickListener(this,5));
 
-        rootView.findViewById(R.id.imgArm).setOnClickListener(new DeviceControlClickListener(this,6));
+        rootView.findViewById(R.id.imgArm).setOnClickListener(new ArmClickListener(this,6));
         rootView.findViewById(R.id.imgDisArm).setOnClickListener(new DeviceButtonClickListener(this,0));
-        rootView.findViewById(R.id.imgHalfArm).setOnClickListener(new DeviceControlClickListener(this,1));
+        rootView.findViewById(R.id.imgHalfArm).setOnClickListener(new ArmClickListener(this,1));
         rootView.findViewById(R.id.txtUpdateStatus).setOnClickListener(new DeviceButtonClickListener(this,1));
 
         // The first draw happens here, because the timer below waits 3 seconds before its first
@@ -88,8 +88,8 @@ public class DeviceFragment extends Fragment {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -99,19 +99,19 @@ public class DeviceFragment extends Fragment {
      */
     public final void refreshView() {
         try {
-            String arm = DeviceData.getValue(j(), deviceId, "arm", "off");
-            String armType = DeviceData.getValue(j(), deviceId, "armType", "sms");
-            String armInfo = DeviceData.getValue(j(), deviceId, "armInfo", "" + deviceId);
-            String line = DeviceData.getValue(j(), deviceId, "line", "off");
-            String power = DeviceData.getValue(j(), deviceId, "power", "off");
+            String arm = DeviceData.getValue(getContext(), deviceId, "arm", "off");
+            String armType = DeviceData.getValue(getContext(), deviceId, "armType", "sms");
+            String armInfo = DeviceData.getValue(getContext(), deviceId, "armInfo", "" + deviceId);
+            String line = DeviceData.getValue(getContext(), deviceId, "line", "off");
+            String power = DeviceData.getValue(getContext(), deviceId, "power", "off");
 
-            String r1 = DeviceData.getValue(j(), deviceId, "r1", "off");
-            String r2 = DeviceData.getValue(j(), deviceId, "r2", "off");
-            String r3 = DeviceData.getValue(j(), deviceId, "r3", "off");
+            String r1 = DeviceData.getValue(getContext(), deviceId, "r1", "off");
+            String r2 = DeviceData.getValue(getContext(), deviceId, "r2", "off");
+            String r3 = DeviceData.getValue(getContext(), deviceId, "r3", "off");
 
-            String out1 = DeviceData.getValue(j(), deviceId, "out1name", "خروجی 1");
-            String out2 = DeviceData.getValue(j(), deviceId, "out2name", "خروجی 2");
-            String out3 = DeviceData.getValue(j(), deviceId, "out3name", "خروجی 3");
+            String out1 = DeviceData.getValue(getContext(), deviceId, "out1name", "خروجی 1");
+            String out2 = DeviceData.getValue(getContext(), deviceId, "out2name", "خروجی 2");
+            String out3 = DeviceData.getValue(getContext(), deviceId, "out3name", "خروجی 3");
 
             ((LinearLayout) rootView.findViewById(R.id.llOut1)).setVisibility(View.VISIBLE);
             ((LinearLayout) rootView.findViewById(R.id.llOut2)).setVisibility(View.VISIBLE);
@@ -216,11 +216,11 @@ public class DeviceFragment extends Fragment {
         String mn = (String)paramView.getTag();
         String[] mNm = mn.split("_");
         try {
-            ChargeService.sendCommand(j(), deviceId, 12, mNm[0], mNm[1]);
+            ChargeService.sendCommand(getContext(), deviceId, 12, mNm[0], mNm[1]);
             mNm[1].toLowerCase();
             refreshView();
         } catch (Exception ex) {
-            Toast.makeText(j(), ex.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -229,11 +229,11 @@ public class DeviceFragment extends Fragment {
      */
     public void onbtnArmClick(View paramView) {
         try {
-            ChargeService.sendCommand(j(), deviceId, 16, "arm", "on");
+            ChargeService.sendCommand(getContext(), deviceId, 16, "arm", "on");
             "on".toLowerCase();
             refreshView();
         } catch (Exception ex) {
-            Toast.makeText(j(), ex.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -242,11 +242,11 @@ public class DeviceFragment extends Fragment {
      */
     public void onbtnDisArmClick(View paramView) {
         try {
-            ChargeService.sendCommand(j(), deviceId, 17, "arm", "off");
+            ChargeService.sendCommand(getContext(), deviceId, 17, "arm", "off");
             "off".toLowerCase();
             refreshView();
         } catch (Exception ex) {
-            Toast.makeText(j(), ex.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -255,11 +255,11 @@ public class DeviceFragment extends Fragment {
      */
     public void onbtnHalfArmClick(View paramView) {
         try {
-            ChargeService.sendCommand(j(), deviceId, 18, "arm", "half");
+            ChargeService.sendCommand(getContext(), deviceId, 18, "arm", "half");
             "half".toLowerCase();
             refreshView();
         } catch (Exception ex) {
-            Toast.makeText(j(), ex.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

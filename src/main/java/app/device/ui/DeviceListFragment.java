@@ -42,13 +42,13 @@ public class DeviceListFragment extends Fragment {
         // The list is a field that outlives the view, so it is cleared before refilling. Without
         // that, each view recreation would add the devices again.
         devices.clear();
-        devices.addAll(Device.findAll(j()));
+        devices.addAll(Device.findAll(getContext()));
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         emptyView = (TextView) rootView.findViewById(R.id.empty_device_view);
 
-        adapter = new DeviceAdapter(e(), devices);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(j());
+        adapter = new DeviceAdapter(getActivity(), devices);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -57,14 +57,14 @@ public class DeviceListFragment extends Fragment {
 
         // Visibility comes from a separate count query, not from the list size. The empty text
         // shows only when that count is 0 or less.
-        emptyView.setVisibility(Device.count(j()) > 0 ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(Device.count(getContext()) > 0 ? View.GONE : View.VISIBLE);
 
         FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fabAddDevice);
         fab.setOnClickListener(new ClickDispatcher(this,2));
         return rootView;
     }
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

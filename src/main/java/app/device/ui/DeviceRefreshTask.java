@@ -18,7 +18,7 @@ public final class DeviceRefreshTask extends TimerTask {
     @Override
     public final void run() {
         try {
-            fragment.handler.post(new androidx.activity.e_2(this, 5));
+            fragment.handler.post(() -> fragment.refreshView());
         } catch (Exception ex) {
 
         }

@@ -20,11 +20,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 try {
-                    ((MainActivity) ((DeviceFormFragment) target).e()).showFragment(new DeviceFragment());
+                    ((MainActivity) ((DeviceFormFragment) target).getActivity()).showFragment(new DeviceFragment());
                 }catch (Exception e){}
                 break;
             case 1:
-                ChargeService.requestCharge(((SettingFragment) target).j(),((SettingFragment) target).sessionId,2);
+                ChargeService.requestCharge(((SettingFragment) target).getContext(),((SettingFragment) target).sessionId,2);
                 break;
             default:
                 ((boolean[]) target)[0] = false;

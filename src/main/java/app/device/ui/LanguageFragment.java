@@ -8,13 +8,14 @@ import android.widget.ImageView;
 
 import app.data.Device;
 import app.data.DeviceData;
-import common.AppContextHolder;
-import common.AppPrefs;
+import app.util.AppContextHolder;
+import app.util.AppPrefs;
+import androidx.fragment.app.Fragment;
 import ir.rentazo.redka.R;
 import listeners.ClickDispatcher;
 
 // Fragment for changing device language (Persian/English)
-public class LanguageFragment extends androidx.fragment.app.m {
+public class LanguageFragment extends Fragment {
     public View rootView;
     public int deviceId = 1;
 

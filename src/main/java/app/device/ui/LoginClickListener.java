@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import ir.rentazo.redka.R;
 
-import common.AppPrefs;
+import app.util.AppPrefs;
 
 // Универсальный слушатель клика — case 0: кнопка ввода пароля, иначе: кнопка отмены биометрии
 public final class LoginClickListener implements View.OnClickListener {

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -36,8 +37,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import activities.MainActivity2;
-import common.AppPrefs;
+import app.util.AppPrefs;
 import ir.rentazo.redka.R;
 import listeners.ClickDispatcher;
 
@@ -167,8 +167,7 @@ public class LoginFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedState) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
 
-        MainActivity2 act = (MainActivity2) this.getActivity();
-        act.getTitleBar().hide();
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().hide();
 
         ((Button) this.rootView.findViewById(R.id.btnLogin)).
             setOnClickListener(new LoginClickListener(this, 0));

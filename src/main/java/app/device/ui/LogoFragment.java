@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import ir.rentazo.redka.R;
@@ -21,7 +22,7 @@ public class LogoFragment extends Fragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_logo, container, false);
-        ((e.i_2) getActivity()).D().f();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
         ImageView splashScreen = (ImageView) rootView.findViewById(R.id.splash);
         // The logo fades between 20% and full opacity over 700 ms each way. Each listener gets the

@@ -15,7 +15,7 @@ import ir.rentazo.redka.fragment.AboutFragment;
 
 import app.util.ContactTypeResolver;
 
-import app.prefs.AppPrefs;
+import app.util.AppPrefs;
 
 public class MenuFragment extends Fragment {
     public View rootView;

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import app.data.Device;
 import app.data.DeviceData;
-import core.AppPrefs;
+import app.util.AppPrefs;
 import ir.rentazo.redka.R;
 import listeners.ClickDispatcher;
-import types.ContactTypeResolver;
+import app.util.ContactTypeResolver;
 
 /**
  * Edits the display names of up to three outputs for the current device, stored under keys
@@ -30,7 +30,7 @@ public class OutputNamesFragment extends Fragment {
         // The save handler writes back under this same id, so the names go to the device that was
         // loaded.
         sessionId = AppPrefs.getCurrentDeviceId();
-        Device device = Device.findById(j(), sessionId);
+        Device device = Device.findById(getContext(), sessionId);
         // A type 3 device shows only two outputs. The hidden third field still holds its loaded
         // text, so saving writes that value back.
         int deviceType = ContactTypeResolver.resolve(device.slotCount);
@@ -41,9 +41,9 @@ public class OutputNamesFragment extends Fragment {
         }
 
         // Each fallback text is numbered to match its field and key.
-        String out1name = DeviceData.getValue(j(), sessionId, "out1name", "\u062e\u0631\u0648\u062c\u06cc 1");
-        String out2name = DeviceData.getValue(j(), sessionId, "out2name", "\u062e\u0631\u0648\u062c\u06cc 2");
-        String out3name = DeviceData.getValue(j(), sessionId, "out3name", "\u062e\u0631\u0648\u062c\u06cc 3");
+        String out1name = DeviceData.getValue(getContext(), sessionId, "out1name", "\u062e\u0631\u0648\u062c\u06cc 1");
+        String out2name = DeviceData.getValue(getContext(), sessionId, "out2name", "\u062e\u0631\u0648\u062c\u06cc 2");
+        String out3name = DeviceData.getValue(getContext(), sessionId, "out3name", "\u062e\u0631\u0648\u062c\u06cc 3");
 
 
         ((EditText) rootView.findViewById(R.id.txtOut1)).setText(out1name);
@@ -72,9 +72,9 @@ public class OutputNamesFragment extends Fragment {
         String out3name =  ((EditText) rootView.findViewById(R.id.txtOut3)).getText().toString();
 
 
-        DeviceData.setValue(j(), sessionId, "out1name", out1name);
-        DeviceData.setValue(j(), sessionId, "out2name", out2name);
-        DeviceData.setValue(j(), sessionId, "out3name", out3name);
-        e().finish();
+        DeviceData.setValue(getContext(), sessionId, "out1name", out1name);
+        DeviceData.setValue(getContext(), sessionId, "out2name", out2name);
+        DeviceData.setValue(getContext(), sessionId, "out3name", out3name);
+        getActivity().finish();
     }
 }

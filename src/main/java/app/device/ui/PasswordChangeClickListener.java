@@ -26,8 +26,8 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         edits.putString("LoginPassword", NewPass);
         // commit writes synchronously, so the value is stored before the activity finishes.
         edits.commit();
-        fragment.j();
-        fragment.j().getString(R.string.PasswordChangeSuccessfully);
-        fragment.e().finish();
+        fragment.getContext();
+        fragment.getContext().getString(R.string.PasswordChangeSuccessfully);
+        fragment.getActivity().finish();
     }
 }

@@ -19,6 +19,6 @@ public final class PollingRefreshTask extends TimerTask
     {
         // Posts from the Timer thread to the owner's handler. Unlike StatusRefreshTask, there is
         // no catch here.
-        owner.handler.post(new androidx.activity.e_2(this, 6));
+        owner.handler.post(() -> owner.refreshSignal());
     }
 }

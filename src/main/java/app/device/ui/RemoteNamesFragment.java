@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import app.data.Device;
 import app.data.DeviceData;
-import core.AppPrefs;
+import app.util.AppPrefs;
 import ir.rentazo.redka.R;
 import java.util.Objects;
 
@@ -31,19 +31,19 @@ public class RemoteNamesFragment extends Fragment {
         sessionId = AppPrefs.getCurrentDeviceId();
         // Throws NullPointerException if the current id has no device record, before any field is
         // filled.
-        Objects.requireNonNull(Device.findById(j(), sessionId));
+        Objects.requireNonNull(Device.findById(getContext(), sessionId));
 
         // Each fallback text carries the same number as its key.
-        String remote1name = DeviceData.getValue(j(), sessionId, "remote1name", "\u0631\u06cc\u0645\u0648\u062a 1");
-        String remote2name = DeviceData.getValue(j(), sessionId, "remote2name", "\u0631\u06cc\u0645\u0648\u062a 2");
-        String remote3name = DeviceData.getValue(j(), sessionId, "remote3name", "\u0631\u06cc\u0645\u0648\u062a 3");
-        String remote4name = DeviceData.getValue(j(), sessionId, "remote4name", "\u0631\u06cc\u0645\u0648\u062a 4");
-        String remote5name = DeviceData.getValue(j(), sessionId, "remote5name", "\u0631\u06cc\u0645\u0648\u062a 5");
-        String remote6name = DeviceData.getValue(j(), sessionId, "remote6name", "\u0631\u06cc\u0645\u0648\u062a 6");
-        String remote7name = DeviceData.getValue(j(), sessionId, "remote7name", "\u0631\u06cc\u0645\u0648\u062a 7");
-        String remote8name = DeviceData.getValue(j(), sessionId, "remote8name", "\u0631\u06cc\u0645\u0648\u062a 8");
-        String remote9name = DeviceData.getValue(j(), sessionId, "remote9name", "\u0631\u06cc\u0645\u0648\u062a 9");
-        String remote10name = DeviceData.getValue(j(), sessionId, "remote10name", "\u0631\u06cc\u0645\u0648\u062a 10");
+        String remote1name = DeviceData.getValue(getContext(), sessionId, "remote1name", "\u0631\u06cc\u0645\u0648\u062a 1");
+        String remote2name = DeviceData.getValue(getContext(), sessionId, "remote2name", "\u0631\u06cc\u0645\u0648\u062a 2");
+        String remote3name = DeviceData.getValue(getContext(), sessionId, "remote3name", "\u0631\u06cc\u0645\u0648\u062a 3");
+        String remote4name = DeviceData.getValue(getContext(), sessionId, "remote4name", "\u0631\u06cc\u0645\u0648\u062a 4");
+        String remote5name = DeviceData.getValue(getContext(), sessionId, "remote5name", "\u0631\u06cc\u0645\u0648\u062a 5");
+        String remote6name = DeviceData.getValue(getContext(), sessionId, "remote6name", "\u0631\u06cc\u0645\u0648\u062a 6");
+        String remote7name = DeviceData.getValue(getContext(), sessionId, "remote7name", "\u0631\u06cc\u0645\u0648\u062a 7");
+        String remote8name = DeviceData.getValue(getContext(), sessionId, "remote8name", "\u0631\u06cc\u0645\u0648\u062a 8");
+        String remote9name = DeviceData.getValue(getContext(), sessionId, "remote9name", "\u0631\u06cc\u0645\u0648\u062a 9");
+        String remote10name = DeviceData.getValue(getContext(), sessionId, "remote10name", "\u0631\u06cc\u0645\u0648\u062a 10");
 
 
         ((EditText) rootView.findViewById(R.id.txtRemote1)).setText(remote1name);
@@ -88,17 +88,17 @@ public class RemoteNamesFragment extends Fragment {
         String remote10name =  ((EditText) rootView.findViewById(R.id.txtRemote10)).getText().toString();
 
 
-        DeviceData.setValue(j(), sessionId, "remote1name", remote1name);
-        DeviceData.setValue(j(), sessionId, "remote2name", remote2name);
-        DeviceData.setValue(j(), sessionId, "remote3name", remote3name);
-        DeviceData.setValue(j(), sessionId, "remote4name", remote4name);
-        DeviceData.setValue(j(), sessionId, "remote5name", remote5name);
-        DeviceData.setValue(j(), sessionId, "remote6name", remote6name);
-        DeviceData.setValue(j(), sessionId, "remote7name", remote7name);
-        DeviceData.setValue(j(), sessionId, "remote8name", remote8name);
-        DeviceData.setValue(j(), sessionId, "remote9name", remote9name);
-        DeviceData.setValue(j(), sessionId, "remote10name", remote10name);
+        DeviceData.setValue(getContext(), sessionId, "remote1name", remote1name);
+        DeviceData.setValue(getContext(), sessionId, "remote2name", remote2name);
+        DeviceData.setValue(getContext(), sessionId, "remote3name", remote3name);
+        DeviceData.setValue(getContext(), sessionId, "remote4name", remote4name);
+        DeviceData.setValue(getContext(), sessionId, "remote5name", remote5name);
+        DeviceData.setValue(getContext(), sessionId, "remote6name", remote6name);
+        DeviceData.setValue(getContext(), sessionId, "remote7name", remote7name);
+        DeviceData.setValue(getContext(), sessionId, "remote8name", remote8name);
+        DeviceData.setValue(getContext(), sessionId, "remote9name", remote9name);
+        DeviceData.setValue(getContext(), sessionId, "remote10name", remote10name);
 
-        e().finish();
+        getActivity().finish();
     }
 }

@@ -20,11 +20,11 @@ public final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        AlertDialog.Builder SoftResetConfirmDialog = new AlertDialog.Builder(fragment.j());
-        SoftResetConfirmDialog.setTitle(fragment.j().getString(R.string.Warning));
-        SoftResetConfirmDialog.setMessage(fragment.j().getString(R.string.SoftwareResetDoYouSure));
-        SoftResetConfirmDialog.setPositiveButton(fragment.j().getString(R.string.Yes), new ResetSoftwareClickListener(fragment));
-        SoftResetConfirmDialog.setNegativeButton(fragment.j().getString(R.string.No), DialogButtonAction.CANCEL_SECONDARY);
+        AlertDialog.Builder SoftResetConfirmDialog = new AlertDialog.Builder(fragment.getContext());
+        SoftResetConfirmDialog.setTitle(fragment.getContext().getString(R.string.Warning));
+        SoftResetConfirmDialog.setMessage(fragment.getContext().getString(R.string.SoftwareResetDoYouSure));
+        SoftResetConfirmDialog.setPositiveButton(fragment.getContext().getString(R.string.Yes), new ResetSoftwareClickListener(fragment));
+        SoftResetConfirmDialog.setNegativeButton(fragment.getContext().getString(R.string.No), DialogButtonAction.CANCEL_SECONDARY);
         SoftResetConfirmDialog.show();
     }
 }

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import ir.rentazo.redka.R;
 
 import app.data.DatabaseHelper;
-import common.AppPrefs;
+import app.util.AppPrefs;
 
 public final class ResetSoftwareClickListener implements DialogInterface.OnClickListener {
     public ResetSoftwareClickListener(SoftwareSettingsFragment owner)

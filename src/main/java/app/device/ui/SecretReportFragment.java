@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import app.data.Device;
 import app.data.DeviceData;
-import core.AppContextHolder;
-import core.AppPrefs;
-import core.ChargeService;
+import app.util.AppContextHolder;
+import app.util.AppPrefs;
+import app.util.ChargeService;
 import ir.rentazo.redka.R;
 import listeners.ClickDispatcher;
 
@@ -28,17 +28,17 @@ public class SecretReportFragment extends Fragment {
     public final void refreshSecretState() {
         // AppContextHolder.context is assigned twice in this method, and the second assignment is
         // the one that stays.
-        AppContextHolder.context = j();
+        AppContextHolder.context = getContext();
         sessionId = AppPrefs.getCurrentDeviceId();
-        Device.findById(j(), sessionId);
+        Device.findById(getContext(), sessionId);
 
         // setOnClickListener replaces any earlier listener, so repeated refreshes do not stack
         // handlers.
         rootView.findViewById(R.id.imgSecretOFF).setOnClickListener(new ClickDispatcher(this, 6));
         rootView.findViewById(R.id.imgSecretON).setOnClickListener(new ActionClickListener(this, 2));
 
-        AppContextHolder.context = e();
-        String secret = DeviceData.getValue(j(), sessionId, "secret", "off");
+        AppContextHolder.context = getActivity();
+        String secret = DeviceData.getValue(getContext(), sessionId, "secret", "off");
         // Only the exact value "off" shows OFF. A missing value falls back to "off", and any other
         // stored text shows ON.
         if (secret.equals("off")) {
@@ -69,9 +69,9 @@ public class SecretReportFragment extends Fragment {
      * The images are redrawn only when sendCommand returns true for command 14 with "ON".
      */
     public void onbtnSecretReportONClick(View view) {
-        if (ChargeService.sendCommand(j(), sessionId, 14, "ON")) {
+        if (ChargeService.sendCommand(getContext(), sessionId, 14, "ON")) {
             refreshSecretState();
         }
-        j();
+        getContext();
     }
 }

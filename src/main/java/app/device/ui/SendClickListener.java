@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import core.ChargeService;
+import app.util.ChargeService;
 import ir.rentazo.redka.R;
 
 /**
@@ -46,7 +46,7 @@ public final class SendClickListener implements View.OnClickListener
                 // position 2 becomes "2".
                 int reg = (ContactFragment.selectedButtonId == R.id.btnSMS) ? 3
                         : (ContactFragment.selectedButtonId == R.id.btnPhone) ? 5 : 4;
-                ChargeService.sendCommand(owner.j(), owner.deviceId, reg, "" + n, num);
+                ChargeService.sendCommand(owner.getContext(), owner.deviceId, reg, "" + n, num);
                 // The tables are reloaded from stored values right after the send.
                 owner.refreshNumberTables();
         }

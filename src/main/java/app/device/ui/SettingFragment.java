@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import app.data.Device;
 import app.devices.DialogButtonAction;
-import core.AppContextHolder;
-import core.AppPrefs;
+import app.util.AppContextHolder;
+import app.util.AppPrefs;
 import ir.rentazo.redka.R;
 import listeners.ClickDispatcher;
 
@@ -27,9 +27,9 @@ public class SettingFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
-        AppContextHolder.context = j();
+        AppContextHolder.context = getContext();
         sessionId = AppPrefs.getCurrentDeviceId();
-        Device.findById(j(), sessionId);
+        Device.findById(getContext(), sessionId);
 
         View btnChange = rootView.findViewById(R.id.btnChange);
         btnChange.setOnClickListener(new ClickDispatcher(this, 7));
@@ -51,7 +51,7 @@ public class SettingFragment extends Fragment {
      */
     public void onbtnResetClick(View view) {
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(j());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
         alertDialog.setTitle("\u062a\u0627\u06cc\u06cc\u062f\u06cc\u0647");
         alertDialog.setMessage("\u0633\u06cc\u0633\u062a\u0645 \u0631\u06cc\u0633\u062a \u0645\u06cc \u0634\u0648\u062f \u0622\u06cc\u0627 \u0645\u0637\u0645\u0626\u0646 \u0647\u0633\u062a\u06cc\u062f\u061f");
 

@@ -51,7 +51,7 @@ public class SignalFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_signal, container, false);
-        AppContextHolder.context = j();
+        AppContextHolder.context = getContext();
 
         Button btnRefresh = (Button) rootView.findViewById(R.id.btnUpdate);
         btnRefresh.setOnClickListener(new ClickDispatcher(this,8));
@@ -65,7 +65,7 @@ public class SignalFragment extends Fragment {
             // creation.
             refreshTimer.schedule(refreshTask, 10000, 10000);
         } catch (Exception ex) {
-            j();
+            getContext();
             ex.getMessage();
         }
         return rootView;
@@ -77,7 +77,7 @@ public class SignalFragment extends Fragment {
      */
     public final void refreshSignal(){
         try{
-            DeviceData signal = DeviceData.getSignal(j());
+            DeviceData signal = DeviceData.getSignal(getContext());
             // These two are reset before the reading is parsed, so they stay at 0 and empty if
             // parsing fails.
             AppContextHolder.setSignalLevel(0.0f);
@@ -105,7 +105,7 @@ public class SignalFragment extends Fragment {
             String[] dateParts = Date.split("\\.");
             // Splitting only yields zero parts when the date is nothing but dots, and then the
             // full date is shown.
-            String DateToUpdate =  q().getString(R.string.LastUpdate) +  (dateParts.length > 0 ? dateParts[0] : Date);
+            String DateToUpdate =  getResources().getString(R.string.LastUpdate) +  (dateParts.length > 0 ? dateParts[0] : Date);
             txtSignal2.setText(DateToUpdate);
         }
         catch (Exception ex){
@@ -114,8 +114,8 @@ public class SignalFragment extends Fragment {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

@@ -74,7 +74,7 @@ public final class SmsSpinnerListener implements AdapterView.OnItemSelectedListe
             default:
                 break;
         }
-        String text = DeviceData.getValue(fragment.j(), fragment.deviceId, key, def);
+        String text = DeviceData.getValue(fragment.getContext(), fragment.deviceId, key, def);
 
         InputFilter[] FilterArray = new InputFilter[1];
         FilterArray[0] = new InputFilter.LengthFilter(fragment.maxLength);

@@ -41,17 +41,17 @@ public class SmsTextFragment extends Fragment {
         // If any step here throws, the spinner is left without an adapter or listener. The text
         // watcher and send button below are still wired.
         try {
-            AppContextHolder.context = j();
+            AppContextHolder.context = getContext();
             deviceId = AppPrefs.getSelectedDeviceId();
-            deviceType = Device.findById(j(), deviceId).slotCount;
+            deviceType = Device.findById(getContext(), deviceId).slotCount;
             Spinner spinner = (Spinner) rootView.findViewById(R.id.spnEnsmsText);
             ArrayAdapter<CharSequence> adapter;
             // A slot count of 3 uses EnSmsTXT400 and any other count uses EnSmsTXT500.
             // SmsSpinnerListener maps positions 0 to 6 to the same keys for either list.
             if (deviceType == 3) {
-                adapter = ArrayAdapter.createFromResource(j(), R.array.EnSmsTXT400, android.R.layout.simple_spinner_item);
+                adapter = ArrayAdapter.createFromResource(getContext(), R.array.EnSmsTXT400, android.R.layout.simple_spinner_item);
             } else {
-                adapter = ArrayAdapter.createFromResource(j(), R.array.EnSmsTXT500, android.R.layout.simple_spinner_item);
+                adapter = ArrayAdapter.createFromResource(getContext(), R.array.EnSmsTXT500, android.R.layout.simple_spinner_item);
             }
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
@@ -68,8 +68,8 @@ public class SmsTextFragment extends Fragment {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Locale;
 
-import common.AppPrefs;
+import app.util.AppPrefs;
 import ir.rentazo.redka.R;
 
 public class SoftwareSettingsFragment extends Fragment {

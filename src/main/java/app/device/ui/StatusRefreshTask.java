@@ -21,7 +21,7 @@ public final class StatusRefreshTask extends TimerTask
         {
             // run() executes on the Timer thread. Posting moves the work to the handler's thread,
             // and errors from post are ignored.
-            owner.handler.post(new androidx.activity.e_2(this, 4));
+            owner.handler.post(() -> owner.refreshNumberTables());
         }
         catch (Exception e)
         {

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 
 import app.data.Device;
 import app.data.DeviceData;
-import common.AppContextHolder;
-import common.AppPrefs;
-import common.ChargeService;
+import app.util.AppContextHolder;
+import app.util.AppPrefs;
+import app.util.ChargeService;
 import ir.rentazo.redka.R;
 import listeners.ClickDispatcher;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ClickDispatcher;
 
@@ -13,7 +13,7 @@ import app.data.Message;
 import alarm.AlarmResult;
 import alarm.AlarmStatusReader;
 
-public class BlankActivity extends i_2 {
+public class BlankActivity extends AppCompatActivity {
     public int messageId = 0;
     public AlarmResult result;
 

@@ -6,25 +6,24 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 
-import e.c_2;
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.d;
-
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
@@ -33,10 +32,11 @@ import app.data.Device;
 
 import app.device.ui.DeviceFormFragment;
 import app.device.ui.DeviceFragment;
+import app.device.ui.DeviceListFragment;
 
-import prefs.AppPrefs;
+import app.util.AppPrefs;
 
-public class MainActivity extends i_2 implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
   public DrawerLayout drawerLayout;
   public NavigationView navigationView;
@@ -82,22 +82,11 @@ public class MainActivity extends i_2 implements NavigationView.a_2 {
     startActivity(intent);
 
     Toolbar toolbar = findViewById(R.id.toolbar);
-    C().v(toolbar);
+    setSupportActionBar(toolbar);
     DrawerLayout drawer = findViewById(R.id.drawer_layout);
-    c_2 toggle = new c_2(this, drawer, toolbar);
-    // The list in drawer.v is created on first use before the toggle is added to it.
-    if (drawer.v == null) {
-      drawer.v = new ArrayList<>();
-    }
-    drawer.v.add(toggle);
-    toggle.e(toggle.b.n() ? 1.0f : 0.0f);
-    d indicator = toggle.c;
-    int descriptionRes = toggle.b.n() ? toggle.e_4 : toggle.d;
-    if (!toggle.f && !toggle.a.b()) {
-      Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-      toggle.f = true;
-    }
-    toggle.a.c(indicator, descriptionRes);
+    ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+    drawer.addDrawerListener(toggle);
+    toggle.syncState();
 
     drawerLayout = drawer;
     NavigationView navigationView = findViewById(R.id.nav_view);
@@ -126,15 +115,14 @@ public class MainActivity extends i_2 implements NavigationView.a_2 {
    * request.
    */
   public final void requestPermissionIfNeeded(String permission, Integer permissionCode) {
-    boolean permissionGranted = z.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+    boolean permissionGranted = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     if (!permissionGranted) {
-      int compatValue = y.a_2.b;
       // Should we show an explanation?
-      if (Build.VERSION.SDK_INT >= 23 ? y.a_2.c_2.c(this, permission) : false) {
-        y.a_2.c(this, new String[]{permission}, permissionCode);
+      if (Build.VERSION.SDK_INT >= 23 ? ActivityCompat.shouldShowRequestPermissionRationale(this, permission) : false) {
+        ActivityCompat.requestPermissions(this, new String[]{permission}, permissionCode);
       } else {
         // No explanation needed, we can request the permission.
-        y.a_2.c(this, new String[]{permission}, permissionCode);
+        ActivityCompat.requestPermissions(this, new String[]{permission}, permissionCode);
       }
     }
   }
@@ -142,8 +130,8 @@ public class MainActivity extends i_2 implements NavigationView.a_2 {
   @Override
   public final void onBackPressed() {
     DrawerLayout drawer = findViewById(R.id.drawer_layout);
-    if (drawer.n()) {
-      drawer.b();
+    if (drawer.isDrawerOpen(GravityCompat.START)) {
+      drawer.closeDrawer(GravityCompat.START);
     } else {
       super.onBackPressed();
     }
@@ -157,19 +145,19 @@ public class MainActivity extends i_2 implements NavigationView.a_2 {
   }
 
   /**
-   * The class name is the key given to both manager.U and fragmentTransaction.c, and a
+   * The class name is the key given to both popBackStackImmediate and addToBackStack, and a
    * DeviceFragment never takes that branch.
    */
   public final void showFragment(Fragment fragment) {
     String className = fragment.getClass().getName();
-    FragmentManager manager = A();
-    a_2 fragmentTransaction = new a_2(manager);
-    if (!manager.U(className, -1, 0) && !(fragment instanceof DeviceFragment)) {
-      manager.T();
-      fragmentTransaction.c(className);
+    FragmentManager manager = getSupportFragmentManager();
+    FragmentTransaction fragmentTransaction = manager.beginTransaction();
+    if (!manager.popBackStackImmediate(className, 0) && !(fragment instanceof DeviceFragment)) {
+      manager.executePendingTransactions();
+      fragmentTransaction.addToBackStack(className);
     }
-    fragmentTransaction.f(R.id.nav_host_fragment, fragment);
-    fragmentTransaction.d();
+    fragmentTransaction.replace(R.id.nav_host_fragment, fragment);
+    fragmentTransaction.commit();
 
     // Runs after each fragment change, so the locale, login check and device menu are refreshed
     // each time.
@@ -262,5 +250,30 @@ public class MainActivity extends i_2 implements NavigationView.a_2 {
     }
 
     return super.onOptionsItemSelected(item);
+  }
+
+  /**
+   * Drawer items 0-4 open the device list, a new device form, the messages, the app settings and
+   * the device settings. A device of the submenu becomes the current device and its panel opens.
+   */
+  @Override
+  public final boolean onNavigationItemSelected(MenuItem item) {
+    int id = item.getItemId();
+    if (item.getGroupId() == R.id.menu_group_software) {
+      AppPrefs.setSelectedDeviceId(id);
+      showFragment(new DeviceFragment());
+    } else if (id == R.id.nav_devices) {
+      showFragment(new DeviceListFragment());
+    } else if (id == R.id.nav_new_device) {
+      showFragment(new DeviceFormFragment());
+    } else if (id == R.id.nav_messages) {
+      startActivity(new Intent(this, MessageActivity.class));
+    } else if (id == R.id.nav_settings) {
+      startActivity(new Intent(this, MenuActivity.class));
+    } else if (id == R.id.nav_device_settings) {
+      startActivity(new Intent(this, MenuActivity2.class));
+    }
+    drawerLayout.closeDrawer(GravityCompat.START);
+    return true;
   }
 }

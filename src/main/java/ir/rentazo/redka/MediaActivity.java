@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.MediaControlListener;
 import listeners.MediaPauseListener;
@@ -14,7 +14,7 @@ import listeners.MediaSeekListener;
 
 import java.util.concurrent.TimeUnit;
 
-public class MediaActivity extends i_2 {
+public class MediaActivity extends AppCompatActivity {
 
     public Button startButton, pauseButton, stopButton, seekToButton, isPlayingButton, positionButton;
     public TextView timeText;

@@ -2,12 +2,12 @@ package ir.rentazo.redka;
 
 import android.os.Bundle;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only inflates activity_menu. There is no further setup.
  */
-public class MenuActivity extends i_2 {
+public class MenuActivity extends AppCompatActivity {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {

@@ -4,26 +4,26 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.device.ui.MenuFragment;
 
-public class MenuActivity2 extends i_2 {
+public class MenuActivity2 extends AppCompatActivity {
 
   /**
-   * MenuFragment never gets the class-name key through fragmentTransaction.c. Other fragments get
-   * it only when manager.U returns false.
+   * MenuFragment never gets the class-name key through addToBackStack. Other fragments get it
+   * only when popBackStackImmediate returns false.
    */
   public final void showFragment(Fragment fragment) {
     String className = fragment.getClass().getName();
-    FragmentManager manager = A();
-    a_2 fragmentTransaction = new a_2(manager);
-    if (!manager.U(className, -1, 0) && !(fragment instanceof MenuFragment))
-      fragmentTransaction.c(className);
-    fragmentTransaction.f(R.id.fragment_main, fragment);
-    fragmentTransaction.d();
+    FragmentManager manager = getSupportFragmentManager();
+    FragmentTransaction fragmentTransaction = manager.beginTransaction();
+    if (!manager.popBackStackImmediate(className, 0) && !(fragment instanceof MenuFragment))
+      fragmentTransaction.addToBackStack(className);
+    fragmentTransaction.replace(R.id.fragment_main, fragment);
+    fragmentTransaction.commit();
   }
 
   @Override

@@ -2,12 +2,12 @@ package ir.rentazo.redka;
 
 import android.os.Bundle;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only inflates activity_message. There is no further setup.
  */
-public class MessageActivity extends i_2 {
+public class MessageActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -5,11 +5,11 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ClickDispatcher;
 
-public class SchedulerActivity extends i_2 {
+public class SchedulerActivity extends AppCompatActivity {
 
   public static final int defaultValue = 0;
   @Override

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.device.ui.LoginFragment;
 import app.device.ui.LogoFragment;
 
-import prefs.AppPrefs;
+import app.util.AppPrefs;
 
-public class StartupActivity extends i_2 {
+public class StartupActivity extends AppCompatActivity {
 
     public Fragment currentFragment;
 
@@ -30,10 +30,10 @@ public class StartupActivity extends i_2 {
             currentFragment = new LogoFragment();
         }
 
-        FragmentManager manager = A();
-        a_2 fragmentTransaction = new a_2(manager);
-        fragmentTransaction.f(R.id.fragment_main, currentFragment);
-        fragmentTransaction.d();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_main, currentFragment);
+        fragmentTransaction.commit();
 
     }
 

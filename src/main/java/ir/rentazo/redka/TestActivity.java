@@ -3,12 +3,12 @@ package ir.rentazo.redka;
 import android.os.Bundle;
 import android.widget.Button;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.SettingsClickListener;
 import listeners.TestNavigationListener;
 
-public class TestActivity extends i_2 {
+public class TestActivity extends AppCompatActivity {
 
     public static final int defaultValue = 0;
 

@@ -6,23 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import ir.rentazo.redka.R;
 
 import ui.SiteClickListener;
 
-public class AboutFragment extends m {
+public class AboutFragment extends Fragment {
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     public View rootView;
 
     @Override
-    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // With false, the inflated view is returned to the caller rather than added to viewGroup
         // here.
         rootView = layoutInflater.inflate(R.layout.fragment_about, viewGroup, false);

@@ -81,7 +81,7 @@ public class SmsReceiver extends BroadcastReceiver {
                 }
                 // The code and summary are set only when match returned text, so the result
                 // handler runs only for a parsed status report.
-                if (result.isSuccess()) {
+                if (!result.isSuccess()) {
                     ResultHandler.handle(context, deviceId, messageId);
                 }
                 break;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.LinkedList;
 
-import alert.AlertHelper;
+import app.util.AlertHelper;
 
 public class mJobService extends JobService {
 
