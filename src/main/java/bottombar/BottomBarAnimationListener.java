@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 
+import app.util.Reflection;
+
 public final class BottomBarAnimationListener extends AnimatorListenerAdapter {
     public final BottomAppBar bar;
 
@@ -17,10 +19,10 @@ public final class BottomBarAnimationListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Animator calls onAnimationEnd after a cancel too, so V is cleared either way.
+     * Animator calls onAnimationEnd after a cancel too, so modeAnimator is cleared either way.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        bar.V = null;
+        Reflection.set(bar, "modeAnimator", null);
     }
 }

@@ -3,7 +3,9 @@ package bottombar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class BottomBarFabListener extends FloatingActionButton.a_2 {
+import app.util.Reflection;
+
+public final class BottomBarFabListener extends FloatingActionButton.OnVisibilityChangedListener {
     public final BottomAppBar bar;
     public final int dockOffset;
 
@@ -13,15 +15,15 @@ public final class BottomBarFabListener extends FloatingActionButton.a_2 {
     }
 
     @Override
-    public void a(FloatingActionButton fab) {
+    public void onHidden(FloatingActionButton fab) {
         // The FAB's horizontal position comes from the bar's calculation for the given dock
         // offset.
-        fab.setTranslationX(bar.F(dockOffset));
+        fab.setTranslationX((Float) Reflection.call(bar, "getFabTranslationX", new Class<?>[]{int.class}, dockOffset));
         // The listener passed here has an empty callback.
-        fab.o(new FloatingActionButton.a_2() {
+        fab.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public void b() {
+            public void onShown(FloatingActionButton fab) {
             }
-        }, true);
+        });
     }
 }

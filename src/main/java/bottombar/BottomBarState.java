@@ -1,11 +1,11 @@
 package bottombar;
 
-import h2.e_2;
+import com.google.android.material.shape.EdgeTreatment;
 
 /**
  * Float offsets and cutout sizes, Cloneable so a shallow copy duplicates every value.
  */
-public final class BottomBarState extends e_2 implements Cloneable {
+public final class BottomBarState extends EdgeTreatment implements Cloneable {
     public float fabHorizontalOffset;
     public float fabVerticalOffset;
     public float cutoutWidth;

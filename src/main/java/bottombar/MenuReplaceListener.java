@@ -7,6 +7,8 @@ import androidx.appcompat.widget.ActionMenuView;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 
+import app.util.Reflection;
+
 public final class MenuReplaceListener extends AnimatorListenerAdapter {
     public final BottomAppBar bar;
     public final ActionMenuView menuView;
@@ -34,14 +36,14 @@ public final class MenuReplaceListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!cancelled) {
-            boolean replaceSuccessful = bar.c0_3 != 0;
-            int oldMenu = bar.c0_3;
+            int oldMenu = (Integer) Reflection.get(bar, "pendingMenuResId");
+            boolean replaceSuccessful = oldMenu != 0;
             // The pending value is reset to 0 before the menu is cleared and rebuilt, so it is
             // applied once.
             if (oldMenu != 0) {
-                bar.c0_3 = 0;
+                Reflection.set(bar, "pendingMenuResId", 0);
                 bar.getMenu().clear();
-                bar.o(oldMenu);
+                bar.inflateMenu(oldMenu);
             }
 
             MenuTranslateTask task = new MenuTranslateTask(bar, menuView, menuPosition, animateMenu);

@@ -4,6 +4,8 @@ import androidx.appcompat.widget.ActionMenuView;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 
+import app.util.Reflection;
+
 /**
  * A Runnable so it can be posted. It sets the menu's X translation from the bar's calculation.
  */
@@ -22,6 +24,7 @@ public final class MenuTranslateTask implements Runnable {
 
     @Override
     public void run() {
-        menuView.setTranslationX(bar.E(menuView, position, animate));
+        menuView.setTranslationX((Integer) Reflection.call(bar, "getActionMenuViewTranslationX",
+                new Class<?>[]{ActionMenuView.class, int.class, boolean.class}, menuView, position, animate));
     }
 }

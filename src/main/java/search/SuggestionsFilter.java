@@ -5,35 +5,42 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.SuggestionsAdapter;
+import android.app.SearchableInfo;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
+import app.util.Reflection;
+
+/**
+ * Filters AppCompat's SuggestionsAdapter, a package-private class, through its CursorAdapter type.
+ */
 public final class SuggestionsFilter extends Filter {
-    public interface FilterOwner {}
+    public CursorAdapter adapter;
 
-    public FilterOwner adapter;
-
-    public SuggestionsFilter(FilterOwner adapter) {
+    public SuggestionsFilter(CursorAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public CharSequence convertResultToString(Object resultValue) {
-        return ((SuggestionsAdapter) adapter).d((Cursor) resultValue);
+        return adapter.convertToString((Cursor) resultValue);
     }
 
     /**
-     * A null constraint becomes an empty query. The query runs only while view n and its window
-     * are both visible.
+     * A null constraint becomes an empty query. The query runs only while the search view and its
+     * window are both visible, and asks for at most 50 suggestions.
      */
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
-        SuggestionsAdapter owner = (SuggestionsAdapter) adapter;
+        View searchView = (View) Reflection.get(adapter, "mSearchView");
         String query = constraint == null ? "" : constraint.toString();
         Cursor cursor = null;
-        if (owner.n.getVisibility() == View.VISIBLE
-                && owner.n.getWindowVisibility() == View.VISIBLE) {
+        if (searchView.getVisibility() == View.VISIBLE
+                && searchView.getWindowVisibility() == View.VISIBLE) {
             try {
-                cursor = owner.h(owner.o, query);
+                cursor = (Cursor) Reflection.call(adapter, "getSearchManagerSuggestions",
+                        new Class<?>[]{SearchableInfo.class, String.class, int.class},
+                        Reflection.get(adapter, "mSearchable"), query, 50);
                 if (cursor != null) {
                     // Touching the count here means a RuntimeException from the cursor is caught
                     // and logged rather than raised later.
@@ -58,12 +65,11 @@ public final class SuggestionsFilter extends Filter {
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        n0.a_2 owner = (n0.a_2) adapter;
-        Cursor oldCursor = owner.e;
+        Cursor oldCursor = adapter.getCursor();
         // Null results and the cursor already held are skipped, so a failed query keeps the
         // previous suggestions shown.
         if (results.values != null && results.values != oldCursor) {
-            ((SuggestionsAdapter) adapter).c((Cursor) results.values);
+            adapter.changeCursor((Cursor) results.values);
         }
     }
 }

@@ -111,6 +111,6 @@ public class DependencyNode implements Dependent {
     }
     
     public final String toString() {
-        return this.owner.widget.name + ":" + android.support.v4.media.b_2.l(this.type) + "(" + (this.resolved ? this.value : "unresolved") + ") <t=" + this.dependencies.size() + ":d=" + this.listeners.size() + ">";
+        return this.owner.widget.getDebugName() + ":" + this.type + "(" + (this.resolved ? this.value : "unresolved") + ") <t=" + this.dependencies.size() + ":d=" + this.listeners.size() + ">";
     }
 }

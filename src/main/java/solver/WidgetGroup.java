@@ -3,13 +3,13 @@ package solver;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
-import measure.Measurer;
-import util.ArrayUtils;
-import widgets.RootWidget;
-import widgets.Widget;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.Chain;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 public final class WidgetGroup {
-    public ArrayList<Widget> widgets = new ArrayList<>();
+    public ArrayList<ConstraintWidget> widgets = new ArrayList<>();
     public ArrayList<WidgetSnapshot> snapshots = null;
     public int orientation;
     public int index;
@@ -24,16 +24,16 @@ public final class WidgetGroup {
     
     public final class WidgetSnapshot {
         /**
-         * Reads edge and baseline values from the measurer, so it must be built after solve() and
+         * Reads edge and baseline values from the measurer, so it must be built after minimize() and
          * before the measurer is reset.
          */
-        public WidgetSnapshot(Widget w, Measurer measurer) {
-            WeakReference<Widget> widgetRef = new WeakReference<>(w);
-            int horizontalStart = measurer.getValue(w.left);
-            int verticalStart = measurer.getValue(w.top);
-            int horizontalEnd = measurer.getValue(w.right);
-            int verticalEnd = measurer.getValue(w.bottom);
-            int baseline = measurer.getValue(w.baseline);
+        public WidgetSnapshot(ConstraintWidget w, LinearSystem measurer) {
+            WeakReference<ConstraintWidget> widgetRef = new WeakReference<>(w);
+            int horizontalStart = measurer.getObjectVariableValue(w.mLeft);
+            int verticalStart = measurer.getObjectVariableValue(w.mTop);
+            int horizontalEnd = measurer.getObjectVariableValue(w.mRight);
+            int verticalEnd = measurer.getObjectVariableValue(w.mBottom);
+            int baseline = measurer.getObjectVariableValue(w.mBaseline);
         }
     }
     
@@ -45,7 +45,7 @@ public final class WidgetGroup {
     /**
      * Returns false and leaves the list unchanged when the widget is already a member.
      */
-    public final boolean addWidget(Widget w) {
+    public final boolean addWidget(ConstraintWidget w) {
         if (this.widgets.contains(w)) {
             return false;
         }
@@ -57,34 +57,34 @@ public final class WidgetGroup {
      * Returns the solved size of the root: orientation 0 measures left to right, and any other
      * value measures top to bottom. An empty group returns 0 without touching the measurer.
      */
-    public final int measure(Measurer measurer, int orientation) {
+    public final int measure(LinearSystem measurer, int orientation) {
         int size = this.widgets.size();
         if (size == 0) {
             return 0;
         }
         
-        ArrayList<Widget> widgets = this.widgets;
+        ArrayList<ConstraintWidget> widgets = this.widgets;
         // Every widget is measured against the first widget's parent as the root.
-        RootWidget root = (RootWidget)widgets.get(0).parent;
+        ConstraintWidgetContainer root = (ConstraintWidgetContainer)widgets.get(0).mParent;
         measurer.reset();
-        root.addTo(measurer, false);
+        root.addToSolver(measurer, false);
         
         for (int i = 0; i < widgets.size(); i++) {
-            Widget w = widgets.get(i);
-            w.addTo(measurer, false);
+            ConstraintWidget w = widgets.get(i);
+            w.addToSolver(measurer, false);
         }
         
-        if (orientation == 0 && root.horizontalCount > 0) {
-            ArrayUtils.arrange(root, measurer, widgets, 0);
+        if (orientation == 0 && root.mHorizontalChainsSize > 0) {
+            Chain.applyChainConstraints(root, measurer, widgets, 0);
         }
         
-        if (orientation == 1 && root.verticalCount > 0) {
-            ArrayUtils.arrange(root, measurer, widgets, 1);
+        if (orientation == 1 && root.mVerticalChainsSize > 0) {
+            Chain.applyChainConstraints(root, measurer, widgets, 1);
         }
         
         // A failed solve is only printed, and values are still read from the measurer afterwards.
         try {
-            measurer.solve();
+            measurer.minimize();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public final class WidgetGroup {
         this.snapshots = new ArrayList<>();
         
         for (int j = 0; j < widgets.size(); j++) {
-            Widget w = widgets.get(j);
+            ConstraintWidget w = widgets.get(j);
             WidgetSnapshot snapshot = new WidgetSnapshot(w, measurer);
             this.snapshots.add(snapshot);
         }
@@ -101,11 +101,11 @@ public final class WidgetGroup {
         int start = 0;
         int end = 0;
         if (orientation == 0) {
-            start = measurer.getValue(root.left);
-            end = measurer.getValue(root.right);
+            start = measurer.getObjectVariableValue(root.mLeft);
+            end = measurer.getObjectVariableValue(root.mRight);
         } else {
-            start = measurer.getValue(root.top);
-            end = measurer.getValue(root.bottom);
+            start = measurer.getObjectVariableValue(root.mTop);
+            end = measurer.getObjectVariableValue(root.mBottom);
         }
         measurer.reset();
         return end - start;
@@ -113,7 +113,7 @@ public final class WidgetGroup {
     
     public final void mergeInto(int groupType, WidgetGroup targetGroup) {
         for (Object widget : this.widgets) {
-            Widget w = (Widget) widget;
+            ConstraintWidget w = (ConstraintWidget) widget;
             targetGroup.addWidget(w);
             // Group type 0 sets the horizontal group index; any other value sets the vertical one.
             if (groupType == 0) {
@@ -160,10 +160,10 @@ public final class WidgetGroup {
         t = t + " [" + this.index + "] <";
         
         Object widget;
-        for (Iterator iterator = this.widgets.iterator(); iterator.hasNext(); t = t + " " + ((Widget)widget).name) {
+        for (Iterator iterator = this.widgets.iterator(); iterator.hasNext(); t = t + " " + ((ConstraintWidget)widget).getDebugName()) {
             widget = iterator.next();
         }
         
-        return android.support.v4.media.b_2.f(t, " >");
+        return t + " >";
     }
 }

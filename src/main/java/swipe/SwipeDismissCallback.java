@@ -6,12 +6,14 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import j0.j_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
+import app.util.Reflection;
 
 /**
  * Dismisses the view by moving it off to the side its swipe direction points to.
  */
-public final class SwipeDismissCallback implements j_2 {
+public final class SwipeDismissCallback implements AccessibilityViewCommand {
     public final SwipeDismissBehavior behavior;
 
     public SwipeDismissCallback(SwipeDismissBehavior behavior) {
@@ -19,15 +21,15 @@ public final class SwipeDismissCallback implements j_2 {
     }
 
     /**
-     * Returns false without moving the view when s() rejects it.
+     * Returns false without moving the view when canSwipeDismissView rejects it.
      */
     @Override
-    public boolean a(View view) {
-        if (!behavior.s(view)) {
+    public boolean perform(View view, CommandArguments arguments) {
+        if (!behavior.canSwipeDismissView(view)) {
             return false;
         }
-        boolean isRtl = ViewCompat.e_2.d(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
-        int direction = behavior.c;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
+        int direction = (Integer) Reflection.get(behavior, "swipeDirection");
         // In RTL layouts start-to-end points left, and in LTR end-to-start does.
         boolean onLeftSide = (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl)
                 || (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl);
@@ -37,7 +39,7 @@ public final class SwipeDismissCallback implements j_2 {
         if (onLeftSide) {
             distance = -distance;
         }
-        ViewCompat.n(view, distance);
+        ViewCompat.offsetLeftAndRight(view, distance);
         view.setAlpha(0.f);
         return true;
     }

@@ -2,7 +2,7 @@ package table;
 
 import java.nio.ByteBuffer;
 
-import util.ArrayUtils;
+import app.util.ArrayUtils;
 
 public class Table {
    public int tableStart;

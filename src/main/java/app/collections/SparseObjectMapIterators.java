@@ -2,7 +2,7 @@ package app.collections;
 
 import app.support.NullChecks;
 
-import app.markers.IteratorMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
@@ -19,7 +19,7 @@ public final class SparseObjectMapIterators
             throw exception;
         }
 
-        class SparseObjectMapIterator implements Iterator<T>, IteratorMarker
+        class SparseObjectMapIterator implements Iterator<T>, KMappedMarker
         {
             public int index;
 

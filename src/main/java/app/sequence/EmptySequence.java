@@ -10,6 +10,6 @@ public final class EmptySequence implements Sequence {
 
     @Override
     public final Iterator iterator() {
-        return u2.k_2.c;
+        return kotlin.collections.EmptyIterator.INSTANCE;
     }
 }

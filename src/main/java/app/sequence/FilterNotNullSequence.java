@@ -1,6 +1,7 @@
 package app.sequence;
 
-import b3.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -12,14 +13,14 @@ import java.util.NoSuchElementException;
 public final class FilterNotNullSequence<T> implements Sequence<T> {
     public final Sequence<T> source;
     public final boolean sendWhen;
-    public final l_2<T, Boolean> predicate;
+    public final Function1<T, Boolean> predicate;
 
     public FilterNotNullSequence(Sequence sequence) {
         IsNullPredicate predicate = IsNullPredicate.INSTANCE;
 
         this.source = sequence;
         this.sendWhen = false;
-        this.predicate = (l_2<T, Boolean>) predicate;
+        this.predicate = (Function1<T, Boolean>) predicate;
     }
 
     @Override
@@ -33,7 +34,7 @@ public final class FilterNotNullSequence<T> implements Sequence<T> {
      * 0 = no more items
      * 1 = next item is ready
      */
-    public final class FilterNotNullIterator implements Iterator<T>, d3.a_2 {
+    public final class FilterNotNullIterator implements Iterator<T>, KMappedMarker {
         public final Iterator<T> iterator;
         public Object nextItem;
         public int state;
@@ -55,7 +56,7 @@ public final class FilterNotNullSequence<T> implements Sequence<T> {
                     break;
                 }
                 T item = iterator.next();
-                if (predicate.c(item) == sendWhen) {
+                if (predicate.invoke(item) == sendWhen) {
                     nextItem = item;
                     i = 1;
                     break;

@@ -1,6 +1,7 @@
 package app.sequence;
 
-import b3.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -12,11 +13,11 @@ import java.util.NoSuchElementException;
  */
 public final class FilteringSequence<T> implements Sequence<T> {
     public final Sequence<T> source;
-    public final l_2<T, Boolean> predicate;
+    public final Function1<T, Boolean> predicate;
 
-    public FilteringSequence(Sequence<? extends T> sequence, l_2<? super T, Boolean> predicate) {
+    public FilteringSequence(Sequence<? extends T> sequence, Function1<? super T, Boolean> predicate) {
         this.source = (Sequence<T>) sequence;
-        this.predicate = (l_2<T, Boolean>) predicate;
+        this.predicate = (Function1<T, Boolean>) predicate;
     }
 
     @Override
@@ -30,7 +31,7 @@ public final class FilteringSequence<T> implements Sequence<T> {
      * 0 = no more items
      * 1 = next item is ready
      */
-    public final class FilteringIterator implements Iterator<T>, d3.a_2 {
+    public final class FilteringIterator implements Iterator<T>, KMappedMarker {
         public final Iterator<T> iterator;
         public Object nextItem;
         public int state;
@@ -48,7 +49,7 @@ public final class FilteringSequence<T> implements Sequence<T> {
         public final void computeNext() {
             if (iterator.hasNext()) {
                 T item = iterator.next();
-                if (predicate.c(item)) {
+                if (predicate.invoke(item)) {
                     this.state = 1;
                     this.nextItem = item;
                     return;

@@ -1,11 +1,12 @@
 package app.sequence;
 
-import b3.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns true only for null, so the filter above keeps items for which this is false.
  */
-public final class IsNullPredicate extends c3.f_2 implements l_2 {
+public final class IsNullPredicate extends Lambda implements Function1 {
     public static final IsNullPredicate INSTANCE = new IsNullPredicate();
 
     public IsNullPredicate() {
@@ -13,7 +14,7 @@ public final class IsNullPredicate extends c3.f_2 implements l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         return value == null;
     }
 }

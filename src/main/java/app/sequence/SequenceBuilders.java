@@ -1,12 +1,15 @@
 package app.sequence;
 
-import b3.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 
-public class SequenceBuilders extends u.d {
+public class SequenceBuilders {
     public static final <T> Sequence<T> asSequence(final Iterator<? extends T> iterator) {
-        h2.e_2.l(iterator, "<this>");
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
         // Every call to iterator() returns the same wrapped iterator, so a second pass sees only
         // what the first pass left.
         Sequence<T> sequence = new Sequence<T>() {
@@ -22,16 +25,16 @@ public class SequenceBuilders extends u.d {
      * Returns an empty sequence for a `null` seed, otherwise a generated sequence
      * that starts with the `seed` element and uses `nextFunction` for the following ones.
      */
-    public static final <T> Sequence<T> generateSequence(final T seed, l_2<? super T, ? extends T> nextFunction) {
+    public static final <T> Sequence<T> generateSequence(final T seed, Function1<? super T, ? extends T> nextFunction) {
         // Returns the captured seed on every call, so the first element is fixed when the sequence
         // is built.
-        final class ConstantSupplier extends c3.f_2 implements b3.a_2<T> {
+        final class ConstantSupplier extends Lambda<T> implements Function0<T> {
             public ConstantSupplier() {
                 super(0);
             }
 
             @Override
-            public final T a() {
+            public final T invoke() {
                 return seed;
             }
         }

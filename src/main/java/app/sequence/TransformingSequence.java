@@ -1,6 +1,7 @@
 package app.sequence;
 
-import b3.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
@@ -9,11 +10,11 @@ import java.util.Iterator;
  */
 public final class TransformingSequence<T, R> implements Sequence<R> {
     public final Sequence<T> source;
-    public final l_2<T, R> transform;
+    public final Function1<T, R> transform;
 
-    public TransformingSequence(Sequence <? extends T> sequence, l_2<? super T, ? extends R> transformer) {
+    public TransformingSequence(Sequence <? extends T> sequence, Function1<? super T, ? extends R> transformer) {
         source = (Sequence<T>) sequence;
-        transform = (l_2<T, R>) transformer;
+        transform = (Function1<T, R>) transformer;
     }
 
     /**
@@ -22,12 +23,12 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
      */
     @Override
     public final Iterator<R> iterator() {
-        final class TransformingIterator implements Iterator<R>, d3.a_2 {
+        final class TransformingIterator implements Iterator<R>, KMappedMarker {
             public final Iterator<T> iterator = source.iterator();
 
             @Override
             public final R next() {
-                return transform.c(iterator.next());
+                return transform.invoke(iterator.next());
             }
 
             @Override

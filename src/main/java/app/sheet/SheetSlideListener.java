@@ -4,7 +4,9 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.support.SheetOffsetListener;
+import com.google.android.material.shape.MaterialShapeDrawable;
+
+import app.util.Reflection;
 
 public final class SheetSlideListener implements ValueAnimator.AnimatorUpdateListener
 {
@@ -21,11 +23,11 @@ public final class SheetSlideListener implements ValueAnimator.AnimatorUpdateLis
         // The animator must emit Float values, or this cast throws.
         float value = (Float) animator.getAnimatedValue();
 
-        SheetOffsetListener listener = behaviour.h;
+        MaterialShapeDrawable listener = (MaterialShapeDrawable) Reflection.get(behaviour, "materialShapeDrawable");
         // Updates are dropped while no listener is set.
         if (listener != null)
         {
-            listener.setProgress(value);
+            listener.setInterpolation(value);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.actions.OnViewClickListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class SheetStateClickListener implements OnViewClickListener
+public final class SheetStateClickListener implements AccessibilityViewCommand
 {
     public final BottomSheetBehavior subStateTitle;
     public final int i;
@@ -18,11 +18,10 @@ public final class SheetStateClickListener implements OnViewClickListener
     }
 
     @Override
-    public boolean onClick(View v)
+    public boolean perform(View v, CommandArguments arguments)
     {
-        // Every click calls B with the int fixed at construction, and the method always returns
-        // true.
-        subStateTitle.B(i);
+        // Every click sets the state fixed at construction, and the method always returns true.
+        subStateTitle.setState(i);
         return true;
     }
 }

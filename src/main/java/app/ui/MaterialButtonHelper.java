@@ -7,24 +7,21 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
-import android.view.View;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
-import f2.b_2;
-
-import h2.f_2;
-import h2.i_2;
-import h2.l_2;
-
-import i0.e0_2;
-import i0.y_2;
+import app.util.Reflection;
 
 import ir.rentazo.redka.R;
-
-import java.util.WeakHashMap;
-
-import k3.q_2;
 
 /**
  * Keeps one MaterialButton's background drawables and the values they are built from. The drawable
@@ -50,7 +47,7 @@ public final class MaterialButtonHelper {
 	public Drawable shapeDrawable;
 	public ColorStateList rippleColor;
 	public ColorStateList strokeColor;
-	public i_2 shapeAppearance;
+	public ShapeAppearanceModel shapeAppearance;
 	public LayerDrawable backgroundLayer;
 	public ColorStateList backgroundTint;
 	public PorterDuff.Mode backgroundTintMode;
@@ -67,29 +64,29 @@ public final class MaterialButtonHelper {
 		isRippleSupported = true;
 	}
 
-	public MaterialButtonHelper(MaterialButton button, i_2 shapeAppearance) {
+	public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
 		this.button = button;
 		this.shapeAppearance = shapeAppearance;
 	}
 
 	// Layer 0 is the surface-coloured stroke, layer 1 the main shape.
-	public final f_2 getShapeDrawable(boolean checked) {
+	public final MaterialShapeDrawable getShapeDrawable(boolean checked) {
 		// Returns null until updateBackground has set backgroundLayer. With ripple, layer 0 of the
 		// RippleDrawable is the InsetDrawable around the two-layer stack. checked=false gives the
 		// main shape and true gives the stroke layer.
 		if (backgroundLayer != null && backgroundLayer.getNumberOfLayers() > 0) {
 			LayerDrawable rippleDrawable = isRippleSupported ? (LayerDrawable) ((InsetDrawable) backgroundLayer.getDrawable(0)).getDrawable() : backgroundLayer;
-			return (f_2) rippleDrawable.getDrawable(!checked ? 1 : 0);
+			return (MaterialShapeDrawable) rippleDrawable.getDrawable(!checked ? 1 : 0);
 		}
 		return null;
 	}
 
-	public final l_2 getStrokeShape() {
+	public final Shapeable getStrokeShape() {
 		// Both layouts return the drawable held in shapeDrawable. That is layer 1 (the mask) of
 		// the two-layer RippleDrawable, or layer 2 of the three-layer stack.
 		if (backgroundLayer != null && backgroundLayer.getNumberOfLayers() > 1) {
-			return backgroundLayer.getNumberOfLayers() > 2 ? (l_2) backgroundLayer.getDrawable(2)
-					: (l_2) backgroundLayer.getDrawable(1);
+			return backgroundLayer.getNumberOfLayers() > 2 ? (Shapeable) backgroundLayer.getDrawable(2)
+					: (Shapeable) backgroundLayer.getDrawable(1);
 		}
 		return null;
 	}
@@ -98,25 +95,25 @@ public final class MaterialButtonHelper {
 		Drawable background;
 		MaterialButton toggle = this.button;
 
-		f_2 shapeDrawable = new f_2(this.shapeAppearance);
-		shapeDrawable.m(button.getContext());
-		c0.a_2.b_2.h(shapeDrawable, this.backgroundTint);
+		MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(this.shapeAppearance);
+		shapeDrawable.initializeElevationOverlay(button.getContext());
+		DrawableCompat.setTintList(shapeDrawable, this.backgroundTint);
 		if (this.backgroundTintMode != null)
-			c0.a_2.b_2.i(shapeDrawable, this.backgroundTintMode);
+			DrawableCompat.setTintMode(shapeDrawable, this.backgroundTintMode);
 
-		shapeDrawable.r(this.strokeWidth, this.strokeColor);
+		shapeDrawable.setStroke(this.strokeWidth, this.strokeColor);
 
 		// Transparent fill, so this layer only adds a stroke under the main shape. Its stroke
 		// colour is colorSurface when useSurfaceColor is set, and 0 otherwise.
-		f_2 shapeDrawable2 = new f_2(this.shapeAppearance);
+		MaterialShapeDrawable shapeDrawable2 = new MaterialShapeDrawable(this.shapeAppearance);
 		shapeDrawable2.setTint(0);
-		shapeDrawable2.q(this.strokeWidth, this.useSurfaceColor ? q_2.f(this.button, R.attr.colorSurface) : 0);
+		shapeDrawable2.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
 
 
 		if (isRippleSupported) {
-			this.shapeDrawable = new f_2(this.shapeAppearance);
-			c0.a_2.b_2.g(this.shapeDrawable, -1);
-			ColorStateList rippleColor = b_2.a(this.rippleColor);
+			this.shapeDrawable = new MaterialShapeDrawable(this.shapeAppearance);
+			DrawableCompat.setTint(this.shapeDrawable, -1);
+			ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
 
 			LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable});
 			// Insets shrink the drawn area without changing the view's bounds.
@@ -129,18 +126,18 @@ public final class MaterialButtonHelper {
 			// Reassigned on every call so the getters always read the tree just installed.
 			backgroundLayer = rippleDrawable;
 		} else {
-			this.shapeDrawable = new f2.a_2(shapeAppearance);
-			c0.a_2.b_2.h(this.shapeDrawable, b_2.a(rippleColor));
+			this.shapeDrawable = new RippleDrawableCompat(shapeAppearance);
+			DrawableCompat.setTintList(this.shapeDrawable, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
 			backgroundLayer = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable, this.shapeDrawable});
 			background = new InsetDrawable(backgroundLayer, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
 		}
 
 		// Elevation is applied after installing, through getShapeDrawable, so it lands on the main
 		// shape of the new tree.
-		toggle.setInternalBackground(background);
-		f_2 shapeDrawable3 = getShapeDrawable(false);
+		Reflection.call(toggle, "setInternalBackground", new Class<?>[]{Drawable.class}, background);
+		MaterialShapeDrawable shapeDrawable3 = getShapeDrawable(false);
 		if (shapeDrawable3 != null) {
-			shapeDrawable3.n(this.elevation);
+			shapeDrawable3.setElevation(this.elevation);
 		}
 	}
 
@@ -149,32 +146,31 @@ public final class MaterialButtonHelper {
 	 * updateBackground. The checked layer is only touched when the main layer exists.
 	 */
 	public final void updateTint() {
-		f_2 shapeDrawable = getShapeDrawable(false);
-		f_2 shapeDrawable2 = getShapeDrawable(true);
+		MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
+		MaterialShapeDrawable shapeDrawable2 = getShapeDrawable(true);
 		if (shapeDrawable != null) {
-			shapeDrawable.r(this.strokeWidth, this.strokeColor);
+			shapeDrawable.setStroke(this.strokeWidth, this.strokeColor);
 			if (shapeDrawable2 != null) {
-				shapeDrawable2.q(this.strokeWidth,
-						this.useSurfaceColor ? q_2.f(this.button, R.attr.colorSurface) : 0);
+				shapeDrawable2.setStroke(this.strokeWidth,
+						this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
 			}
 		}
 	}
 
-	public final void setShapeAppearance(i_2 sam) {
+	public final void setShapeAppearance(ShapeAppearanceModel sam) {
 		this.shapeAppearance = sam;
 		// skipBackgroundUpdate suppresses the rebuild even on legacy API levels. Those buttons
 		// fall through to the in-place update.
 		if (isLegacyApi && !this.skipBackgroundUpdate) {
 			MaterialButton toggle = this.button;
-			WeakHashMap<View, e0_2> weakHashMap = y_2.a;
 			// Installing a new background can change the view's padding, so all four values are
 			// read first and written back afterwards.
-			int paddingStart = y_2.e_2.f(toggle);
+			int paddingStart = ViewCompat.getPaddingStart(toggle);
 			int paddingTop = this.button.getPaddingTop();
-			int paddingEnd = y_2.e_2.e(this.button);
+			int paddingEnd = ViewCompat.getPaddingEnd(this.button);
 			int paddingBottom = this.button.getPaddingBottom();
 			this.updateBackground();
-			y_2.e_2.k(this.button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+			ViewCompat.setPaddingRelative(this.button, paddingStart, paddingTop, paddingEnd, paddingBottom);
 		} else {
 			if (this.getShapeDrawable(false) != null) {
 				this.getShapeDrawable(false).setShapeAppearanceModel(sam);
@@ -190,10 +186,9 @@ public final class MaterialButtonHelper {
 
 	public final void updateInsets(int top, int bottom) {
 		MaterialButton toggle = this.button;
-		WeakHashMap<View, e0_2> weakHashMap = y_2.a;
-		int paddingStart = y_2.e_2.f(toggle);
+		int paddingStart = ViewCompat.getPaddingStart(toggle);
 		int paddingTop = this.button.getPaddingTop();
-		int paddingEnd = y_2.e_2.e(this.button);
+		int paddingEnd = ViewCompat.getPaddingEnd(this.button);
 		int paddingBottom = this.button.getPaddingBottom();
 		int oldInsetTop = this.insetTop;
 		int oldInsetBottom = this.insetBottom;
@@ -205,6 +200,6 @@ public final class MaterialButtonHelper {
 		}
 		// Padding moves by the change in inset. For example, paddingTop 12, old insetTop 6 and new
 		// top 10 gives 16. It is rewritten even when the rebuild is skipped.
-		y_2.e_2.k(this.button, paddingStart, (paddingTop + top) - oldInsetTop, paddingEnd, (paddingBottom + bottom) - oldInsetBottom);
+		ViewCompat.setPaddingRelative(this.button, paddingStart, (paddingTop + top) - oldInsetTop, paddingEnd, (paddingBottom + bottom) - oldInsetBottom);
 	}
 }

@@ -1,0 +1,7 @@
+package app.sequence;
+
+/**
+ * The link between SequenceBuilders and SequenceListUtils, so the list helpers reach the builders.
+ */
+public class SequenceHelpers extends SequenceBuilders {
+}

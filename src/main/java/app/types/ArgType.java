@@ -1,0 +1,7 @@
+package app.types;
+
+/**
+ * The type of one argument in a CallArgs: a type only.
+ */
+public interface ArgType<T> {
+}

@@ -1,0 +1,8 @@
+package solver;
+
+/**
+ * Anything a resolved node notifies.
+ */
+public interface Dependent {
+    void update(Dependent source);
+}
