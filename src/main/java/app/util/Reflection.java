@@ -4,6 +4,7 @@ import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * Reaches the members that a served library keeps private or package-private, by their real
@@ -31,7 +32,7 @@ public final class Reflection {
         try {
             for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
                 for (Method method : type.getDeclaredMethods()) {
-                    if (method.getName().equals(name) && java.util.Arrays.equals(method.getParameterTypes(), types)) {
+                    if (method.getName().equals(name) && Arrays.equals(method.getParameterTypes(), types)) {
                         return open(method).invoke(target, args);
                     }
                 }

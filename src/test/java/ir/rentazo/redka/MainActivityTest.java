@@ -1,6 +1,7 @@
 package ir.rentazo.redka;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 
 import org.junit.Before;
@@ -8,7 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.data.DatabaseHelper;
 import app.device.ui.DeviceFormFragment;
 import app.device.ui.DeviceFragment;
 import app.device.ui.DeviceListFragment;
@@ -61,6 +64,9 @@ public class MainActivityTest {
     public void drawerListsActiveDevicesAndPickingOneOpensItsPanel() {
         TestDevices.add("Home", "a400", "09121111111");
         int second = TestDevices.add("Shop", "a500", "09122222222");
+        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("UPDATE mDevice SET status = ? WHERE id = ?", new Object[]{0, TestDevices.add("Old", "a200", "09123333333")});
+        db.close();
         AppPrefs.setSelectedDeviceId(1);
         MainActivity activity = start();
         assertTrue(TestDevices.shown(activity, R.id.nav_host_fragment) instanceof DeviceFragment);
