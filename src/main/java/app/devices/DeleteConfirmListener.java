@@ -8,6 +8,7 @@ import app.data.Device;
 import app.data.DatabaseHelper;
 import app.data.DeviceData;
 import app.data.Message;
+import ir.rentazo.redka.MainActivity;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener
 {
@@ -40,5 +41,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
         // Delete all Device Message
         Message.deleteByDevice(act, id);
+
+        int position = adapter.devices.indexOf(device);
+        adapter.devices.remove(position);
+        adapter.notifyItemRemoved(position);
+        ((MainActivity) act).refreshDeviceMenu();
     }
 }

@@ -10,7 +10,7 @@ public final class AppContextHolder {
     public static Context context;
 
     public static int getDeviceId() {
-        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("DeviceId", 1);
+        return AppPrefs.getCurrentDeviceId(context);
     }
 
     public static String getString(String key, String def) {

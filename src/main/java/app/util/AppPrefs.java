@@ -3,6 +3,10 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.List;
+
+import app.data.Device;
+
 /**
  * The app's "setting" preferences, read through the context that the activities assign first.
  */
@@ -30,11 +34,23 @@ public final class AppPrefs {
         return loginRequired;
     }
 
-    /**
-     * The current device id, 1 until a device is picked.
-     */
     public static int getSelectedDeviceId() {
-        return getPreferences().getInt("DeviceId", 1);
+        return getCurrentDeviceId(context);
+    }
+
+    /**
+     * The current device id: the stored one while that device exists, else the first stored
+     * device's id, and 1 when no device is stored.
+     */
+    public static int getCurrentDeviceId(Context context) {
+        int deviceId = context.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("DeviceId", 1);
+        if (Device.findById(context, deviceId) == null) {
+            List<Device> devices = Device.findAll(context);
+            if (!devices.isEmpty()) {
+                deviceId = devices.get(0).id;
+            }
+        }
+        return deviceId;
     }
 
     public static void setSelectedDeviceId(int deviceId) {

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.data.DatabaseHelper;
 import app.data.Device;
 import app.devices.DialogButtonAction;
+import app.util.AppPrefs;
 
 import ir.rentazo.redka.MainActivity;
 import ir.rentazo.redka.R;
@@ -199,14 +200,14 @@ public class DeviceFormFragment extends Fragment {
                 values.put("model", model);
                 values.put("icon", icon);
                 values.put("simcard_id", Integer.valueOf(simcardId));
-                db.insert("mDevice", null, values);
+                AppPrefs.setSelectedDeviceId((int) db.insert("mDevice", null, values));
                 db.close();
 
                 alert = new AlertDialog.Builder(getContext());
                 alert.setTitle(R.string.Message);
                 alert.setMessage(R.string.NewDeviceSuccess);
                 alert.setCancelable(false);
-                // On OK the device list is shown, and any exception from that switch is ignored.
+                // On OK the new device's panel is shown, and any exception from that switch is ignored.
                 alert.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int id) {

@@ -2,6 +2,7 @@ package ir.rentazo.redka;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,6 +82,45 @@ public class DeviceFormTest {
         assertEquals(1, device.status);
         confirm();
         assertTrue(TestDevices.shown(activity, R.id.nav_host_fragment) instanceof DeviceFragment);
+    }
+
+    @Test
+    public void theSecondNewDeviceOpensItsOwnPanel() {
+        View form = form();
+        fill(form, "Villa North", "1234", "09121111111");
+        TestDevices.click(form, R.id.imgA400);
+        TestDevices.click(form, R.id.imgVilla);
+        dialogAfterOk(form);
+        confirm();
+        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_new_device));
+        form = form();
+        fill(form, "Shop Tehran", "1234", "09122222222");
+        TestDevices.click(form, R.id.imgA500);
+        TestDevices.click(form, R.id.imgStore);
+        dialogAfterOk(form);
+        confirm();
+        DeviceFragment panel = (DeviceFragment) TestDevices.shown(activity, R.id.nav_host_fragment);
+        assertEquals(2, panel.deviceId);
+        assertEquals(4, panel.deviceType);
+    }
+
+    @Test
+    public void deletingTheCurrentDeviceLeavesTheOtherInTheListDrawerAndPanel() {
+        int kept = TestDevices.add("Villa North", "a400", "09121111111");
+        TestDevices.add("Shop Tehran", "a500", "09122222222");
+        activity.showFragment(new DeviceListFragment());
+        RecyclerView rows = form().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        TestDevices.click(rows.getChildAt(1), R.id.imgDelete);
+        confirm();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        Menu drawer = activity.navigationView.getMenu().getItem(5).getSubMenu();
+        assertEquals(1, drawer.size());
+        assertEquals(kept, drawer.getItem(0).getItemId());
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(kept, ((DeviceFragment) TestDevices.shown(next, R.id.nav_host_fragment)).deviceId);
     }
 
     @Test
