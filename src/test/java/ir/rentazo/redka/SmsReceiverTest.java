@@ -80,7 +80,7 @@ public class SmsReceiverTest {
     }
 
     @Test
-    public void a500StatusReportUpdatesTheDeviceAndOpensTheResult() {
+    public void a500StatusReportStaysWithItsDevice() {
         receive("+989122222222", "SYSTEM: Halfarm keypad-user:main user: ON: OFF: ON: OFF:a:b:c");
         assertEquals("half", value(a500, "arm"));
         assertEquals("keypad", value(a500, "armType"));
@@ -89,10 +89,20 @@ public class SmsReceiverTest {
         assertEquals("off", value(a500, "line"));
         assertEquals("on", value(a500, "r1"));
         assertEquals("off", value(a500, "r2"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(value(a400, "arm"));
+        assertNull(value(a400, "r1"));
+    }
 
-        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BlankActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(1, result.getIntExtra("message_id", 0));
+    @Test
+    public void a500ReplyOpensTheReaderOnItsMessage() {
+        receive("+989122222222", "credit=2000 rial");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BlankActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("message_id", 0));
+        Robolectric.buildActivity(BlankActivity.class, intent).setup();
+        assertEquals("credit=2000 rial\n", ShadowToast.getTextOfLatestToast());
+        assertEquals("2000 rial", RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).getString("ChargeTXT", null));
     }
 
     @Test
@@ -106,10 +116,6 @@ public class SmsReceiverTest {
         assertNull(value(a400, "arm"));
         AlarmResult result = AlarmStatusReader.readStatus(RuntimeEnvironment.getApplication(), a400, 3);
         assertTrue(result.isSuccess());
-
-        // An a500 text that is no status report opens no result screen.
-        receive("+989122222222", "signal=12");
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -80,8 +80,8 @@ public class SmsReceiver extends BroadcastReceiver {
                     }
                 }
                 // The code and summary are set only when match returned text, so the result
-                // handler runs only for a parsed status report.
-                if (!result.isSuccess()) {
+                // handler runs only for an a500 reply that is not a status report.
+                if (result.isSuccess()) {
                     ResultHandler.handle(context, deviceId, messageId);
                 }
                 break;
