@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import ir.rentazo.redka.MainActivity;
 
+import app.data.Device;
 import app.util.ChargeService;
 
 /**
@@ -24,7 +25,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }catch (Exception e){}
                 break;
             case 1:
-                ChargeService.requestCharge(((SettingFragment) target).getContext(),((SettingFragment) target).sessionId,2);
+                if (ChargeService.requestCharge(((SettingFragment) target).getContext(),((SettingFragment) target).sessionId,2)) {
+                    Device.resetPassword(((SettingFragment) target).getContext(), ((SettingFragment) target).sessionId);
+                }
                 break;
             default:
                 ((boolean[]) target)[0] = false;

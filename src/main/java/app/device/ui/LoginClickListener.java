@@ -35,7 +35,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Отменяем режим аутентификации по биометрическим данным,
                 // что в свою очередь приводит к отмене считывания данных со сканера.
                 this.owner.fingerprintDialog.cancel();
-                this.owner.authCallback.cancellationSignal.cancel();
+                if (this.owner.authCallback != null) {
+                    this.owner.authCallback.cancellationSignal.cancel();
+                }
                 break;
         }
 

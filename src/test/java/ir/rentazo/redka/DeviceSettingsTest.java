@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.data.Device;
 import app.data.DeviceData;
 import app.device.ui.ChargeFragment;
 import app.device.ui.ContactFragment;
@@ -97,10 +98,15 @@ public class DeviceSettingsTest {
         type(root, R.id.txtNewPass, "5678");
         root.findViewById(R.id.btnChange).performClick();
         assertEquals("1234*15*5678", lastSms());
+        set("arm", "on");
         root.findViewById(R.id.btnReset).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("1234*2", lastSms());
+        assertEquals("0000", Device.findById(activity, device).password);
+        assertEquals("none", DeviceData.getValue(activity, device, "arm", "none"));
+        root.findViewById(R.id.btnChange).performClick();
+        assertEquals("0000*15*5678", lastSms());
     }
 
     @Test

@@ -65,11 +65,14 @@ public class LoginTest {
     }
 
     @Test
-    public void fingerprintShowsThatThereIsNoSensor() {
+    public void fingerprintShowsThatThereIsNoSensorAndCancels() {
         StartupActivity activity = start();
         activity.findViewById(R.id.imgFingerPrint).performClick();
         assertEquals("Your Device does not have a Fingerprint Sensor", ((TextView) activity.findViewById(R.id.errorText)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
