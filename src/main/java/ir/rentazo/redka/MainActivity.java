@@ -91,6 +91,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     drawerLayout = drawer;
     NavigationView navigationView = findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
+    // The device icons keep their own colours; "@null" in the layout reads as no value here.
+    navigationView.setItemIconTintList(null);
     this.navigationView = navigationView;
 
     Fragment currentFragment;
