@@ -239,7 +239,7 @@ public class DeviceFormFragment extends Fragment {
                 alert.setTitle(R.string.Message);
                 alert.setMessage(R.string.UpdateDeviceSuccess);
                 alert.setCancelable(false);
-                // DialogClickListener kind 0 returns to the device list on OK.
+                // DialogClickListener kind 0 opens the device panel on OK.
                 alert.setPositiveButton(R.string.OK, new DialogClickListener(this, 0));
 
             }

@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     drawerLayout = drawer;
     NavigationView navigationView = findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
-    // The device icons keep their own colours; "@null" in the layout reads as no value here.
+    // The device icons keep their own colours.
     navigationView.setItemIconTintList(null);
     this.navigationView = navigationView;
 
