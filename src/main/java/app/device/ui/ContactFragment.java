@@ -57,11 +57,13 @@ public class ContactFragment extends Fragment {
 
             if (deviceType == 3) {
                 rootView.findViewById(R.id.btnPhone).setVisibility(View.GONE);
+                rootView.findViewById(R.id.lblPhone).setVisibility(View.GONE);
 
             }
 
             if (deviceType == 2) {
                 rootView.findViewById(R.id.btnPhone).setVisibility(View.GONE);
+                rootView.findViewById(R.id.lblPhone).setVisibility(View.GONE);
 
             }
 
