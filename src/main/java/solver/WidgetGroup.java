@@ -23,17 +23,20 @@ public final class WidgetGroup {
     public static int nextIndex = 0;
     
     public final class WidgetSnapshot {
+        public WeakReference<ConstraintWidget> widgetRef;
+        public int horizontalStart, verticalStart, horizontalEnd, verticalEnd, baseline;
+
         /**
          * Reads edge and baseline values from the measurer, so it must be built after minimize() and
          * before the measurer is reset.
          */
         public WidgetSnapshot(ConstraintWidget w, LinearSystem measurer) {
-            WeakReference<ConstraintWidget> widgetRef = new WeakReference<>(w);
-            int horizontalStart = measurer.getObjectVariableValue(w.mLeft);
-            int verticalStart = measurer.getObjectVariableValue(w.mTop);
-            int horizontalEnd = measurer.getObjectVariableValue(w.mRight);
-            int verticalEnd = measurer.getObjectVariableValue(w.mBottom);
-            int baseline = measurer.getObjectVariableValue(w.mBaseline);
+            this.widgetRef = new WeakReference<>(w);
+            this.horizontalStart = measurer.getObjectVariableValue(w.mLeft);
+            this.verticalStart = measurer.getObjectVariableValue(w.mTop);
+            this.horizontalEnd = measurer.getObjectVariableValue(w.mRight);
+            this.verticalEnd = measurer.getObjectVariableValue(w.mBottom);
+            this.baseline = measurer.getObjectVariableValue(w.mBaseline);
         }
     }
     

@@ -77,6 +77,7 @@ public final class Device {
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         Cursor cursor = db.query("mDevice", new String[]{"*"}, null, null, null, null, null);
         int count = cursor.getCount();
+        cursor.close();
         db.close();
         return count;
     }
@@ -87,6 +88,7 @@ public final class Device {
                 new String[]{String.valueOf(id)}, null, null, null);
         // Returns null when no row has this id.
         Device device = cursor.moveToFirst() ? Device.fromCursor(cursor) : null;
+        cursor.close();
         db.close();
         return device;
     }
@@ -100,6 +102,7 @@ public final class Device {
         Cursor cursor = db.query("mDevice", new String[]{"*"}, "number1=? or number2=?",
                 new String[]{String.valueOf(number), String.valueOf(number)}, null, null, null);
         Device device = cursor.moveToFirst() ? Device.fromCursor(cursor) : null;
+        cursor.close();
         db.close();
         return device;
     }
@@ -114,6 +117,7 @@ public final class Device {
                 userList.add(Device.fromCursor(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return userList;
     }

@@ -36,6 +36,7 @@ public final class DeviceData {
                 new String[]{String.valueOf(deviceId), key}, null, null, null);
         // defValue is used only when no row exists. A stored null value is returned as null.
         String value = cursor.moveToFirst() ? fromCursor(cursor).value : defValue;
+        cursor.close();
         db.close();
         return value;
     }
@@ -57,6 +58,7 @@ public final class DeviceData {
         Cursor cursor = db.query("DeviceData", new String[]{"*"}, "device_id=? and data_name =?",
                 new String[]{String.valueOf(1), key}, null, null, null);
         DeviceData deviceData = cursor.moveToFirst() ? fromCursor(cursor) : null;
+        cursor.close();
         db.close();
         return deviceData;
     }

@@ -43,6 +43,7 @@ public final class Message {
         Cursor cursor = db.query("Message", new String[]{"*"}, "id=?",
                 new String[]{String.valueOf(id)}, null, null, null);
         Message message = cursor.moveToFirst() ? fromCursor(cursor) : null;
+        cursor.close();
         db.close();
         return message;
     }

@@ -133,7 +133,7 @@ public class AppScreensTest {
 
         mJobService service = Robolectric.setupService(mJobService.class);
         JobParameters params = new JobParameters(null, null, 1, null, null, null, 0, false, false, false, null, null, null);
-        assertTrue(service.onStartJob(params));
+        assertFalse(service.onStartJob(params));
         assertEquals("سرویس راه اندازی شد", ShadowToast.getTextOfLatestToast());
         assertTrue(service.onStopJob(params));
         assertEquals("سرویس متوقف شد", ShadowToast.getTextOfLatestToast());

@@ -22,7 +22,8 @@ public class mJobService extends JobService {
         String text = "سرویس راه اندازی شد";
         AlertHelper.show(getApplicationContext(), text);
 
-        return true;
+        // The work is done here, so the job is finished on return.
+        return false;
     }
 
     @Override
