@@ -46,7 +46,8 @@ public class ContactFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_contact, container, false);
         deviceId = AppPrefs.getCurrentDeviceId();
         // slotCount decides the layout. Both 2 and 3 hide the Phone button.
-        deviceType = Device.findById(getContext(), deviceId).slotCount;
+        Device device = Device.findById(getContext(), deviceId);
+        deviceType = device != null ? device.slotCount : 0;
 
         try {
             View btnSMS = rootView.findViewById(R.id.btnSMS);
@@ -107,6 +108,12 @@ public class ContactFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     /** Reload all three contact tables from DeviceData and update the timestamp label. */

@@ -92,6 +92,12 @@ public class DeviceFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public final void onDestroyView() {
+        refreshTimer.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * Every value has a default. A device with nothing stored shows disarmed, the sms icon, its
      * own id as info, line and power off, and all outputs off. An exception partway through leaves

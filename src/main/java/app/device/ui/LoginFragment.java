@@ -66,7 +66,7 @@ public class LoginFragment extends Fragment {
         // - разрешение на использование отпечатков пальцев
         // - зарегистрирован хотя бы один отпечаток пальца
         // — включен блокиратор экрана
-        if (!fingerprintManager.isHardwareDetected()) {
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             message = "Your Device does not have a Fingerprint Sensor";
             loginFragment.showError(message);
         } else {
@@ -203,9 +203,10 @@ public class LoginFragment extends Fragment {
             errorText.setText(message);
             if (isSuccess) {
                 AppPrefs.loginRequired = false;
+                LoginFragment.this.fingerprintDialog.dismiss();
                 LoginFragment.this.getActivity().finish();
             } else {
-                LoginFragment.this.showError("کلمه عبور نادرست است");
+                LoginFragment.this.showError(message);
             }
         }
 

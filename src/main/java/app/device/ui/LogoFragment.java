@@ -16,6 +16,7 @@ import java.util.Timer;
 
 public class LogoFragment extends Fragment {
     public View rootView;
+    public Timer timer;
 
     /** called when this fragment show */
     @Override
@@ -39,7 +40,8 @@ public class LogoFragment extends Fragment {
         // 3 * 1000 ms is 3 seconds. Timer runs FinishActivityTask on its own background thread,
         // not on the UI thread.
         long interval = 3 * 1000;
-        new Timer().schedule(finishTask, interval);
+        timer = new Timer();
+        timer.schedule(finishTask, interval);
         return rootView;
     }
 
@@ -47,6 +49,12 @@ public class LogoFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    public final void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
 }

@@ -56,6 +56,7 @@ public class MessageFragment extends Fragment {
                 loaded.add(Message.fromCursor(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         // Rows are appended to the list the adapter is built on, so the adapter must be created
         // after this.
@@ -70,7 +71,9 @@ public class MessageFragment extends Fragment {
         SQLiteDatabase countDatabase = new DatabaseHelper(getContext()).getWritableDatabase();
         // The count comes from a separate query of the same table. The empty-message text is shown
         // only when that count is zero and hidden otherwise.
-        int count = countDatabase.query("Message", new String[]{"*"}, null, null, null, null, null).getCount();
+        Cursor countCursor = countDatabase.query("Message", new String[]{"*"}, null, null, null, null, null);
+        int count = countCursor.getCount();
+        countCursor.close();
         countDatabase.close();
         emptyView.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
         return rootView;

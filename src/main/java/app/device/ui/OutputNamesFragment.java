@@ -33,7 +33,7 @@ public class OutputNamesFragment extends Fragment {
         Device device = Device.findById(getContext(), sessionId);
         // A type 3 device shows only two outputs. The hidden third field still holds its loaded
         // text, so saving writes that value back.
-        int deviceType = ContactTypeResolver.resolve(device.slotCount);
+        int deviceType = ContactTypeResolver.resolve(device != null ? device.slotCount : 0);
 
         if (deviceType == 3) {
             rootView.findViewById(R.id.txtOut3).setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package app.device.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.util.AppPrefs;
 import ir.rentazo.redka.R;
@@ -27,7 +28,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         // commit writes synchronously, so the value is stored before the activity finishes.
         edits.commit();
         fragment.getContext();
-        fragment.getContext().getString(R.string.PasswordChangeSuccessfully);
+        Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.PasswordChangeSuccessfully), Toast.LENGTH_SHORT).show();
         fragment.getActivity().finish();
     }
 }

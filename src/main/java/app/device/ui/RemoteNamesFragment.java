@@ -11,7 +11,6 @@ import app.data.Device;
 import app.data.DeviceData;
 import app.util.AppPrefs;
 import ir.rentazo.redka.R;
-import java.util.Objects;
 
 /**
  * Edits the names of ten remotes for the current device. The N in key remoteNname matches field
@@ -29,9 +28,7 @@ public class RemoteNamesFragment extends Fragment {
         // onbtnOKClick saves under this id, so the names are written to the device that was
         // loaded.
         sessionId = AppPrefs.getCurrentDeviceId();
-        // Throws NullPointerException if the current id has no device record, before any field is
-        // filled.
-        Objects.requireNonNull(Device.findById(getContext(), sessionId));
+        Device.findById(getContext(), sessionId);
 
         // Each fallback text carries the same number as its key.
         String remote1name = DeviceData.getValue(getContext(), sessionId, "remote1name", "\u0631\u06cc\u0645\u0648\u062a 1");

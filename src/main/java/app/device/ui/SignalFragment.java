@@ -118,4 +118,10 @@ public class SignalFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public final void onDestroyView() {
+        refreshTimer.cancel();
+        super.onDestroyView();
+    }
+
 }

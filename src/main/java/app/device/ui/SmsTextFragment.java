@@ -43,7 +43,8 @@ public class SmsTextFragment extends Fragment {
         try {
             AppContextHolder.context = getContext();
             deviceId = AppPrefs.getSelectedDeviceId();
-            deviceType = Device.findById(getContext(), deviceId).slotCount;
+            Device device = Device.findById(getContext(), deviceId);
+            deviceType = device != null ? device.slotCount : 0;
             Spinner spinner = (Spinner) rootView.findViewById(R.id.spnEnsmsText);
             ArrayAdapter<CharSequence> adapter;
             // A slot count of 3 uses EnSmsTXT400 and any other count uses EnSmsTXT500.

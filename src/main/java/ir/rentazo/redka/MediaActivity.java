@@ -62,4 +62,10 @@ public class MediaActivity extends AppCompatActivity {
         positionButton.setOnClickListener(new MediaSeekListener(this, 2));
     }
 
+    @Override
+    public final void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -158,7 +159,8 @@ public class AppScreensTest {
         // The host's part: Robolectric's player learns the sound's length.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://ir.rentazo.redka/" + R.raw.red_alarm),
                 new ShadowMediaPlayer.MediaInfo(125000, 0));
-        MediaActivity activity = Robolectric.buildActivity(MediaActivity.class).setup().get();
+        ActivityController<MediaActivity> controller = Robolectric.buildActivity(MediaActivity.class).setup();
+        MediaActivity activity = controller.get();
         activity.findViewById(R.id.start_btn).performClick();
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals("02 min, 05 sec", activity.timeText.getText().toString());
@@ -172,6 +174,8 @@ public class AppScreensTest {
         assertEquals("موزیک در حال پخش نیست", activity.timeText.getText().toString());
         activity.findViewById(R.id.stop_btn).performClick();
         assertEquals("موزیک متوقف شد", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
     }
 
     @Test

@@ -2,6 +2,7 @@ package ir.rentazo.redka;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.data.DatabaseHelper;
 import app.data.Device;
 import app.data.DeviceData;
 import app.device.ui.ChargeFragment;
@@ -130,6 +132,25 @@ public class DeviceSettingsTest {
         root.findViewById(R.id.btnUpdate).performClick();
         assertEquals("1234*10", lastSms());
         assertEquals(activity.getString(R.string.PleaseWait), text(root, R.id.txtDate));
+    }
+
+    @Test
+    public void leavingTheNumbersAndSignalScreensStopsTheirTimers() {
+        ContactFragment contact = (ContactFragment) open(R.id.RowContact);
+        SignalFragment signal = (SignalFragment) open(R.id.RowSignal);
+        TestDevices.assertStopped(contact.timer);
+        open(R.id.RowHelp);
+        TestDevices.assertStopped(signal.refreshTimer);
+    }
+
+    @Test
+    public void withoutAStoredDeviceTheNumbersAndNameScreensOpen() {
+        SQLiteDatabase db = new DatabaseHelper(activity).getWritableDatabase();
+        db.delete("mDevice", null, null);
+        db.close();
+        assertEquals(View.VISIBLE, open(R.id.RowContact).getView().findViewById(R.id.tblSMS).getVisibility());
+        assertEquals(View.VISIBLE, open(R.id.RowOutStatus).getView().findViewById(R.id.txtOut3).getVisibility());
+        assertEquals("ریموت 1", ((EditText) open(R.id.RowRemoteName).getView().findViewById(R.id.txtRemote1)).getText().toString());
     }
 
     @Test

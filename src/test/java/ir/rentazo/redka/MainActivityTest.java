@@ -69,7 +69,7 @@ public class MainActivityTest {
         db.close();
         AppPrefs.setSelectedDeviceId(1);
         MainActivity activity = start();
-        assertTrue(TestDevices.shown(activity, R.id.nav_host_fragment) instanceof DeviceFragment);
+        DeviceFragment first = (DeviceFragment) TestDevices.shown(activity, R.id.nav_host_fragment);
 
         Menu devices = activity.navigationView.getMenu().getItem(5).getSubMenu();
         assertEquals(2, devices.size());
@@ -80,6 +80,7 @@ public class MainActivityTest {
         DeviceFragment panel = (DeviceFragment) TestDevices.shown(activity, R.id.nav_host_fragment);
         assertEquals(second, AppPrefs.getSelectedDeviceId());
         assertEquals(second, panel.deviceId);
+        TestDevices.assertStopped(first.refreshTimer);
     }
 
     @Test

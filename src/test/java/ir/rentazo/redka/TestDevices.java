@@ -12,9 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import app.data.DatabaseHelper;
 import app.util.AppPrefs;
+
+import static org.junit.Assert.assertThrows;
 
 /**
  * Test data: devices stored as the new-device form stores them, SMS_RECEIVED intents with real
@@ -77,5 +81,14 @@ final class TestDevices {
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A cancelled Timer refuses new tasks. */
+    static void assertStopped(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
     }
 }
