@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.ChargeService;
 
-// Универсальный слушатель клика — case 0: LanguageFragment (англ.), 1: RemoteNamesFragment (ОК), 2: SecretReportFragment (вкл.), иначе: SettingFragment (сброс)
+// Shared click listener: case 0 LanguageFragment (English), 1 RemoteNamesFragment (OK), 2 SecretReportFragment (on), otherwise SettingFragment (reset)
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Fragment owner;

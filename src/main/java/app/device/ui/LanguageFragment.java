@@ -25,8 +25,8 @@ public class LanguageFragment extends Fragment {
 
         Device.findById(this.getContext(), this.deviceId);
 
-        // Читаем текущий язык прибора
-        String currentLang = DeviceData.getValue(this.getContext(), this.deviceId, "language", "fa"); // Значение по умолчанию: "fa" = персидский
+        // Read the device's current language
+        String currentLang = DeviceData.getValue(this.getContext(), this.deviceId, "language", "fa"); // Default: "fa" = Persian
         
         ImageView imgPersian = (ImageView)this.rootView.findViewById(R.id.imgPersian);
         ImageView imgEnglish = (ImageView)this.rootView.findViewById(R.id.imgEnglish);

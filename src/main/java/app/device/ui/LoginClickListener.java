@@ -7,7 +7,7 @@ import ir.rentazo.redka.R;
 
 import app.util.AppPrefs;
 
-// Универсальный слушатель клика — case 0: кнопка ввода пароля, иначе: кнопка отмены биометрии
+// Shared click listener: case 0 the password login button, otherwise the fingerprint cancel button
 public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
     public final LoginFragment owner;
@@ -32,8 +32,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                // Отменяем режим аутентификации по биометрическим данным,
-                // что в свою очередь приводит к отмене считывания данных со сканера.
+                // Cancel fingerprint authentication, which in turn stops
+                // reading from the sensor.
                 this.owner.fingerprintDialog.cancel();
                 if (this.owner.authCallback != null) {
                     this.owner.authCallback.cancellationSignal.cancel();

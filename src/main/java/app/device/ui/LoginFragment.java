@@ -50,7 +50,7 @@ public class LoginFragment extends Fragment {
     public FingerprintCallback authCallback;
     public View rootView;
 
-    // Запускает биометрическую аутентификацию по отпечатку пальца.
+    // Starts fingerprint authentication.
     public static void startFingerprintAuth(LoginFragment loginFragment) {
         String message = "";
         loginFragment.fingerprintDialog = new Dialog(loginFragment.getContext());
@@ -61,11 +61,11 @@ public class LoginFragment extends Fragment {
         KeyguardManager keyguardManager = (KeyguardManager) loginFragment.getActivity().getSystemService(Context.KEYGUARD_SERVICE);
         FingerprintManager fingerprintManager = (FingerprintManager) loginFragment.getActivity().getSystemService(Context.FINGERPRINT_SERVICE);
 
-        // Для всех последующих шагов необходимо следующее:
-        // - наличие сенсора отпечатков пальцев
-        // - разрешение на использование отпечатков пальцев
-        // - зарегистрирован хотя бы один отпечаток пальца
-        // — включен блокиратор экрана
+        // All the following steps need:
+        // - a fingerprint sensor
+        // - the permission to use fingerprints
+        // - at least one enrolled fingerprint
+        // - a secure lock screen
         if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             message = "Your Device does not have a Fingerprint Sensor";
             loginFragment.showError(message);
@@ -144,7 +144,7 @@ public class LoginFragment extends Fragment {
                             FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(
                                     loginFragment.cipher);
 
-                            // Устанавливаем класс обратного вызова для аутентификации отпечатков пальцев.
+                            // Set the fingerprint authentication callback.
                             loginFragment.authCallback = loginFragment.new FingerprintCallback(loginFragment.getContext());
                             loginFragment.authCallback.cancellationSignal = new CancellationSignal();
                             if (ContextCompat.checkSelfPermission(
@@ -211,27 +211,27 @@ public class LoginFragment extends Fragment {
         }
 
         @Override
-        // Срабатывает, если отпечаток пальца опознан верно.
+        // Called when the fingerprint is recognised.
         public final void onAuthenticationSucceeded(
                 FingerprintManager.AuthenticationResult result) {
             this.showMessage("ورود با موفقیت انجام شد", true);
         }
 
         @Override
-        // Срабатывает, если отпечаток пальца не опознан.
+        // Called when the fingerprint is not recognised.
         public final void onAuthenticationFailed() {
             this.showMessage("خطا در بازیابی اثر انگشت.", Boolean.FALSE);
         }
 
         @Override
-        // Срабатывает при возникновении ошибок аутентификации.
+        // Called on an authentication error.
         public final void onAuthenticationError(int errMsgId,
                                           CharSequence errString) {
             this.showMessage("خطا در بازیابی اثر انگشت\n" + errString, Boolean.FALSE);
         }
 
         @Override
-        // Срабатывает при получении подсказки во время аутентификации.
+        // Called with a hint during authentication.
         public final void onAuthenticationHelp(int helpMsgId,
                                          CharSequence helpString) {
             this.showMessage("خطا در بازیابی اثر انگشت\n" + helpString, Boolean.FALSE);

@@ -11,14 +11,14 @@ public final class PulseAnimationListener implements Animation.AnimationListener
         this.animation = animation;
     }
 
-    // Анимация завершена
+    // Animation finished
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // Зациклить анимацию
+        // Loop the animation
         this.view.startAnimation(this.animation);
     }
 
-    // Анимация повторена
+    // Animation repeated
     @Override
     public final void onAnimationRepeat(Animation animation) {
     }

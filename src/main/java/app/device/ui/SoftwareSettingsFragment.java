@@ -23,12 +23,12 @@ public class SoftwareSettingsFragment extends Fragment {
     public View rootView;
 
     public static void changeLanguage(SoftwareSettingsFragment softwareFragment, String locale) {
-        // Сохраняем новый язык
+        // Store the new language
         SharedPreferences.Editor editor = AppPrefs.getPreferences().edit();
         editor.putString("lang", locale);
         editor.commit();
 
-        // Применяем новую локаль к ресурсам.
+        // Apply the new locale to the resources.
         Locale newLocale = new Locale(locale);
         Locale.setDefault(newLocale);
 

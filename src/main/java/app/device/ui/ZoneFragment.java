@@ -51,7 +51,7 @@ public class ZoneFragment extends Fragment {
         RadioButton optionOn6 = (RadioButton)this.rootView.findViewById(R.id.rbON6);
         RadioButton optionOff6 = (RadioButton)this.rootView.findViewById(R.id.rbOFF6);
 
-        // Любое значение, кроме "0", считается включённым
+        // Any value other than "0" counts as on
         if (!this.zoneStatuses[0].equals("0")) {
             optionOn1.setChecked(true);
         } else {
