@@ -152,11 +152,6 @@ public final class AlarmStatusReader extends StatusReader {
                         result.code = 1;
                         result.message = status;
                     }
-
-                    if (status.isEmpty() == false) {
-                        result.code = 1;
-                        result.message = status;
-                    }
                 }
 
             } catch (Exception ex) {

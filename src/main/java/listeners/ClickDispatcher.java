@@ -57,7 +57,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The buttons refresh only when sendCommand reports success.
                 if (ChargeService.sendCommand(lf.getContext(), lf.deviceId, 19, "FA"))
                     lf.updateLanguageButtons();
-                lf.getContext();
                 break;
             case 4: // LoginFragment
                 LoginFragment.startFingerprintAuth((LoginFragment) target);
@@ -70,7 +69,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The secret state refreshes only when the command was sent.
                 if (ChargeService.sendCommand(srf.getContext(), srf.sessionId, 14, "OFF"))
                     srf.refreshSecretState();
-                srf.getContext();
                 break;
             case 7: // SettingFragment
                 SettingFragment sf = (SettingFragment) target;

@@ -29,16 +29,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                         activity.getApplicationContext(), SchedulerActivity.class));
                 break;
             default: // Notification settings
-                TestActivity ta = activity;
                 // Both the legacy app_package/app_uid extras and the platform package extra are
                 // set, so older and newer settings screens can pick out the app.
                 Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
                 // NEW_TASK lets the settings screen start outside this activity's task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("app_package", ta.getPackageName());
-                intent.putExtra("app_uid", ta.getApplicationInfo().uid);
-                intent.putExtra("android.provider.extra.APP_PACKAGE", ta.getPackageName());
-                ta.startActivity(intent);
+                intent.putExtra("app_package", activity.getPackageName());
+                intent.putExtra("app_uid", activity.getApplicationInfo().uid);
+                intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+                activity.startActivity(intent);
                 break;
         }
     }

@@ -23,12 +23,11 @@ public final class TestNavigationListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0: // Time picker
-                TestActivity ta = activity;
                 // The picker opens at the current hour and minute in 24-hour mode.
                 Calendar cal = Calendar.getInstance();
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
                 int minute = cal.get(Calendar.MINUTE);
-                new TimePickerDialog(ta, new TimeSetListener(ta), hour, minute, true).show();
+                new TimePickerDialog(activity, new TimeSetListener(activity), hour, minute, true).show();
                 break;
             default: // MediaActivity
                 // Any action other than 0 opens MediaActivity.

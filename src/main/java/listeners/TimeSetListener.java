@@ -19,6 +19,5 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
      */
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        activity.getApplicationContext();
     }
 }

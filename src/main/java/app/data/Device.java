@@ -54,7 +54,6 @@ public final class Device {
 
         device.icon = cursor.getString(cursor.getColumnIndex("icon"));
         device.simcardId = cursor.getInt(cursor.getColumnIndex("simcard_id"));
-        String datetime = cursor.getString(cursor.getColumnIndex("create_date"));
         return device;
     }
 

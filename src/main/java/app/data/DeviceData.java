@@ -21,9 +21,6 @@ public final class DeviceData {
     @SuppressLint("Range")
     public static DeviceData fromCursor(Cursor cursor) {
         final DeviceData deviceData = new DeviceData();
-        int id = cursor.getInt(cursor.getColumnIndex("id"));
-        int deviceId = cursor.getInt(cursor.getColumnIndex("device_id"));
-        String name = cursor.getString(cursor.getColumnIndex("data_name"));
         deviceData.value = cursor.getString(cursor.getColumnIndex("data_value"));
         deviceData.createDate = cursor.getString(cursor.getColumnIndex("create_date"));
         return deviceData;

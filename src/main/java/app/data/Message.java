@@ -18,9 +18,6 @@ public final class Message {
     @SuppressLint("Range")
     public static Message fromCursor(Cursor cursor) {
         final Message message = new Message();
-        int id = cursor.getInt(cursor.getColumnIndex("id"));
-        int deviceId = cursor.getInt(cursor.getColumnIndex("device_id"));
-        String number = cursor.getString(cursor.getColumnIndex("number"));
         message.content = cursor.getString(cursor.getColumnIndex("content"));
         message.type = cursor.getString(cursor.getColumnIndex("type"));
         message.createDate = cursor.getString(cursor.getColumnIndex("create_date"));

@@ -6,8 +6,6 @@ import android.view.View;
 import app.data.Device;
 import ir.rentazo.redka.R;
 
-import java.util.Objects;
-
 public final class DeleteClickListener implements View.OnClickListener
 {
     public final DeviceAdapter adapter;
@@ -22,20 +20,15 @@ public final class DeleteClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        DeviceAdapter deviceAdapter = this.adapter;
-        Device device = this.device;
-
-        Objects.requireNonNull(deviceAdapter);
-
-        AlertDialog.Builder builder = new AlertDialog.Builder(deviceAdapter.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         builder.setTitle("");
         builder.setMessage("آیا دستگاه حذف شود؟");
         // Not cancelable, so the dialog closes only through a button: the positive one deletes via
         // DeleteConfirmListener, and the negative one cancels through the shared CANCEL action.
         builder.setCancelable(false);
         builder.setPositiveButton(
-                deviceAdapter.activity.getResources().getString(R.string.OK),
-                new DeleteConfirmListener(deviceAdapter, device));
+                adapter.activity.getResources().getString(R.string.OK),
+                new DeleteConfirmListener(adapter, device));
         builder.setNegativeButton("لغو", DialogButtonAction.CANCEL);
         builder.show();
     }

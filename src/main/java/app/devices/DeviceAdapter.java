@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,10 +69,8 @@ public final class DeviceAdapter extends RecyclerView.Adapter
         {
             super(v);
             nameView = v.findViewById(R.id.txtDeviceName);
-            ImageView imageView = v.findViewById(R.id.imgDeviceIcon);
             editView = v.findViewById(R.id.imgEdit);
             deleteView = v.findViewById(R.id.imgDelete);
-            LinearLayout boxView = v.findViewById(R.id.box);
         }
     }
 }

@@ -2,10 +2,6 @@ package app.devices;
 
 import android.content.DialogInterface;
 
-import app.device.ui.DeviceFormFragment;
-import app.device.ui.SettingFragment;
-import app.device.ui.SoftwareSettingsFragment;
-
 /**
  * Shared dialog button listener; the kind selects what a click does.
  */
@@ -19,11 +15,11 @@ public final class DialogButtonAction implements DialogInterface.OnClickListener
 
     /** cancel the dialog */
     public static final DialogButtonAction CANCEL = new DialogButtonAction(0);
-    /** read DeviceFormFragment.defaultId without dismissing the dialog */
+    /** does nothing, so the dialog closes on its own */
     public static final DialogButtonAction NONE = new DialogButtonAction(1);
-    /** read SettingFragment.DEFAULT_VALUE + cancel dialog */
+    /** cancel the dialog */
     public static final DialogButtonAction CANCEL_ALT = new DialogButtonAction(2);
-    /** read SoftwareSettingsFragment.NO_FLAGS + cancel dialog */
+    /** cancel the dialog */
     public static final DialogButtonAction CANCEL_SECONDARY = new DialogButtonAction(3);
     /** does nothing */
     public static final DialogButtonAction CANCEL_TERTIARY = new DialogButtonAction(4);
@@ -43,14 +39,11 @@ public final class DialogButtonAction implements DialogInterface.OnClickListener
                 dia.cancel();
                 break;
             case 1:
-                int defaultId = DeviceFormFragment.defaultId;
                 break;
             case 2:
-                int defaultValue = SettingFragment.DEFAULT_VALUE;
                 dia.cancel();
                 break;
             case 3:
-                int noFlags = SoftwareSettingsFragment.NO_FLAGS;
                 dia.cancel();
                 break;
         }

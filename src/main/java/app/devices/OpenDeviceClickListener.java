@@ -6,8 +6,6 @@ import app.data.Device;
 import app.device.ui.DeviceFormFragment;
 import ir.rentazo.redka.MainActivity;
 
-import java.util.Objects;
-
 public final class OpenDeviceClickListener implements View.OnClickListener
 {
     public final DeviceAdapter adapter;
@@ -22,14 +20,8 @@ public final class OpenDeviceClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        DeviceAdapter deviceAdapter = this.adapter;
-        Device device = this.device;
-
-        // Fails with NullPointerException before anything is shown if the adapter is null.
-        Objects.requireNonNull(deviceAdapter);
-
         // The adapter's context must be a MainActivity, or the cast throws.
         DeviceFormFragment fragment = new DeviceFormFragment(device.id);
-        ((MainActivity) deviceAdapter.context).showFragment(fragment);
+        ((MainActivity) adapter.context).showFragment(fragment);
     }
 }

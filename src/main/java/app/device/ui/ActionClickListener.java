@@ -25,7 +25,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     langFrag.updateLanguageButtons();
                 }
-                langFrag.getContext();
                 break;
             case 1:
                 ((RemoteNamesFragment)owner).onbtnOKClick(view);

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.data.Device;
-
 import ir.rentazo.redka.R;
 
 import app.util.AppContextHolder;
@@ -32,8 +30,6 @@ public class ChargeFragment extends Fragment {
     public int operatorId;
     public String operatorName;
 
-    public static final int defaultSlot = 0;
-
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_charge, container, false);
@@ -45,7 +41,6 @@ public class ChargeFragment extends Fragment {
 
 
         deviceId = AppPrefs.getDeviceId();
-        Device.findById(getContext(), deviceId);
 
 
         // The choice that setOperator stores. A value of 1 means mtn. Any other value, including
@@ -133,8 +128,6 @@ public class ChargeFragment extends Fragment {
                 imgbtnMci.setImageResource(R.drawable.mci_on);
             }
         } catch (Exception ex) {
-            getContext();
-            ex.getMessage();
         }
     }
 }

@@ -30,7 +30,6 @@ public final class DeviceButtonClickListener implements View.OnClickListener {
                     // The view is redrawn only when the send returns normally. A thrown error
                     // shows its message in a long toast.
                     ChargeService.sendCommand(fragment.getContext(), fragment.deviceId, 28, "out", "");
-                    "".toLowerCase();
                     fragment.refreshView();
                 } catch (Exception ex) {
                     Toast.makeText(fragment.getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();

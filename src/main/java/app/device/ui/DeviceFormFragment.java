@@ -196,10 +196,10 @@ public class DeviceFormFragment extends Fragment {
                 values.put("number2", phone2);
                 values.put("password", password);
                 // status is written only on insert, so an update keeps the stored value.
-                values.put("status", Integer.valueOf(1));
+                values.put("status", 1);
                 values.put("model", model);
                 values.put("icon", icon);
-                values.put("simcard_id", Integer.valueOf(simcardId));
+                values.put("simcard_id", simcardId);
                 AppPrefs.setSelectedDeviceId((int) db.insert("mDevice", null, values));
                 db.close();
 
@@ -231,7 +231,7 @@ public class DeviceFormFragment extends Fragment {
                 values.put("password", password);
                 values.put("model", model);
                 values.put("icon", icon);
-                values.put("simcard_id", Integer.valueOf(simcardId));
+                values.put("simcard_id", simcardId);
                 db.update("mDevice", values, "id=?", new String[]{String.valueOf(deviceId)});
                 db.close();
 

@@ -223,7 +223,6 @@ public class DeviceFragment extends Fragment {
         String[] mNm = mn.split("_");
         try {
             ChargeService.sendCommand(getContext(), deviceId, 12, mNm[0], mNm[1]);
-            mNm[1].toLowerCase();
             refreshView();
         } catch (Exception ex) {
             Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -236,7 +235,6 @@ public class DeviceFragment extends Fragment {
     public void onbtnArmClick(View paramView) {
         try {
             ChargeService.sendCommand(getContext(), deviceId, 16, "arm", "on");
-            "on".toLowerCase();
             refreshView();
         } catch (Exception ex) {
             Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -249,7 +247,6 @@ public class DeviceFragment extends Fragment {
     public void onbtnDisArmClick(View paramView) {
         try {
             ChargeService.sendCommand(getContext(), deviceId, 17, "arm", "off");
-            "off".toLowerCase();
             refreshView();
         } catch (Exception ex) {
             Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -262,7 +259,6 @@ public class DeviceFragment extends Fragment {
     public void onbtnHalfArmClick(View paramView) {
         try {
             ChargeService.sendCommand(getContext(), deviceId, 18, "arm", "half");
-            "half".toLowerCase();
             refreshView();
         } catch (Exception ex) {
             Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();

@@ -26,7 +26,6 @@ import java.util.ArrayList;
  * is wired for adding a device.
  */
 public class DeviceListFragment extends Fragment {
-    public static final int DEFAULT_STATE = 0x0000;
     public View rootView;
     public ArrayList devices = new ArrayList();
     public RecyclerView recyclerView;

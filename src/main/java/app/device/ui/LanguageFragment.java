@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.data.Device;
 import app.data.DeviceData;
 import app.util.AppContextHolder;
 import app.util.AppPrefs;
@@ -22,8 +21,6 @@ public class LanguageFragment extends Fragment {
     public final void updateLanguageButtons() {
         AppContextHolder.context = this.getContext();
         this.deviceId = AppPrefs.getCurrentDeviceId();
-
-        Device.findById(this.getContext(), this.deviceId);
 
         // Read the device's current language
         String currentLang = DeviceData.getValue(this.getContext(), this.deviceId, "language", "fa"); // Default: "fa" = Persian

@@ -42,7 +42,6 @@ public class MessageFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_message, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         emptyView = (TextView) rootView.findViewById(R.id.empty_message_view);
-        DatabaseHelper db = new DatabaseHelper(getContext());
         // load every row of the Message table
         ArrayList loaded = new ArrayList();
         // Reads every row of the Message table, each built by Message.fromCursor. With no

@@ -27,7 +27,6 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         edits.putString("LoginPassword", NewPass);
         // commit writes synchronously, so the value is stored before the activity finishes.
         edits.commit();
-        fragment.getContext();
         Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.PasswordChangeSuccessfully), Toast.LENGTH_SHORT).show();
         fragment.getActivity().finish();
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import app.data.Device;
 import app.data.DeviceData;
 import app.util.AppPrefs;
 import ir.rentazo.redka.R;
@@ -28,7 +27,6 @@ public class RemoteNamesFragment extends Fragment {
         // onbtnOKClick saves under this id, so the names are written to the device that was
         // loaded.
         sessionId = AppPrefs.getCurrentDeviceId();
-        Device.findById(getContext(), sessionId);
 
         // Each fallback text carries the same number as its key.
         String remote1name = DeviceData.getValue(getContext(), sessionId, "remote1name", "\u0631\u06cc\u0645\u0648\u062a 1");

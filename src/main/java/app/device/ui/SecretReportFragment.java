@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import app.data.Device;
 import app.data.DeviceData;
 import app.util.AppContextHolder;
 import app.util.AppPrefs;
@@ -30,7 +29,6 @@ public class SecretReportFragment extends Fragment {
         // the one that stays.
         AppContextHolder.context = getContext();
         sessionId = AppPrefs.getCurrentDeviceId();
-        Device.findById(getContext(), sessionId);
 
         // setOnClickListener replaces any earlier listener, so repeated refreshes do not stack
         // handlers.
@@ -72,6 +70,5 @@ public class SecretReportFragment extends Fragment {
         if (ChargeService.sendCommand(getContext(), sessionId, 14, "ON")) {
             refreshSecretState();
         }
-        getContext();
     }
 }

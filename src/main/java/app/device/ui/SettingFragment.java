@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import app.data.Device;
 import app.devices.DialogButtonAction;
 import app.util.AppContextHolder;
 import app.util.AppPrefs;
@@ -18,7 +17,6 @@ import listeners.ClickDispatcher;
  * Settings screen with a change button and a reset button.
  */
 public class SettingFragment extends Fragment {
-    public static final int DEFAULT_VALUE = 0;
     public int sessionId = 0;
     public View rootView;
 
@@ -29,7 +27,6 @@ public class SettingFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         AppContextHolder.context = getContext();
         sessionId = AppPrefs.getCurrentDeviceId();
-        Device.findById(getContext(), sessionId);
 
         View btnChange = rootView.findViewById(R.id.btnChange);
         btnChange.setOnClickListener(new ClickDispatcher(this, 7));

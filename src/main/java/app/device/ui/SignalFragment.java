@@ -23,7 +23,6 @@ import java.util.Timer;
  * once on creation and then on a 10-second timer.
  */
 public class SignalFragment extends Fragment {
-    public static final int DEFAULT_STATE = 0x0000;
     public View rootView;
     public int deviceId = 1;
     public Timer refreshTimer;
@@ -65,8 +64,6 @@ public class SignalFragment extends Fragment {
             // creation.
             refreshTimer.schedule(refreshTask, 10000, 10000);
         } catch (Exception ex) {
-            getContext();
-            ex.getMessage();
         }
         return rootView;
     }

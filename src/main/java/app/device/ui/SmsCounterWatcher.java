@@ -32,7 +32,7 @@ public final class SmsCounterWatcher implements TextWatcher {
         // maxLength stays 0 until the spinner listener first runs, so the count reads negative
         // before then.
         EditText txtText = (EditText) fragment.rootView.findViewById(R.id.txtText);
-        String finalText = String.valueOf(txtText.getText().toString());
+        String finalText = txtText.getText().toString();
         ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setText("" + (fragment.maxLength - (finalText.length())) + "/" + fragment.maxLength);
     }
 

@@ -83,7 +83,7 @@ public final class SmsSpinnerListener implements AdapterView.OnItemSelectedListe
         ((TextView) fragment.rootView.findViewById(R.id.txtCurrent)).setText(text);
 
         EditText txtText = (EditText) fragment.rootView.findViewById(R.id.txtText);
-        String finalText = String.valueOf(txtText.getText().toString());
+        String finalText = txtText.getText().toString();
         int txtLen = finalText.length();
         // The length filter only limits new edits. Text already in the field is cut here, so
         // moving from position 0 to a zone trims 40 characters down to 10.

@@ -18,8 +18,6 @@ import app.util.AppPrefs;
 import ir.rentazo.redka.R;
 
 public class SoftwareSettingsFragment extends Fragment {
-    public static final int NO_FLAGS = 0;
-
     public View rootView;
 
     public static void changeLanguage(SoftwareSettingsFragment softwareFragment, String locale) {

@@ -8,7 +8,6 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
-import app.data.Device;
 import app.data.DeviceData;
 import app.util.AppContextHolder;
 import app.util.AppPrefs;
@@ -27,8 +26,6 @@ public class ZoneFragment extends Fragment {
 
         AppContextHolder.context = this.getContext();
         this.deviceId = AppPrefs.getCurrentDeviceId();
-
-        Device.findById(this.getContext(), this.deviceId);
 
         this.zoneStatuses = new String[6];
         this.zoneStatuses[0] = DeviceData.getValue(this.getContext(), this.deviceId, "Zone1Status", "0");
@@ -107,6 +104,6 @@ public class ZoneFragment extends Fragment {
         this.zoneStatuses[3] = optionOn4.isChecked() ? "1" : "0";
         this.zoneStatuses[4] = optionOn5.isChecked() ? "1" : "0";
         this.zoneStatuses[5] = optionOn6.isChecked() ? "1" : "0";
-        ChargeService.sendCommand(this.getContext(), this.deviceId, 29, String.valueOf(this.zoneStatuses[0]), String.valueOf(this.zoneStatuses[1]), String.valueOf(this.zoneStatuses[2]), String.valueOf(this.zoneStatuses[3]), String.valueOf(this.zoneStatuses[4]), String.valueOf(this.zoneStatuses[5]));
+        ChargeService.sendCommand(this.getContext(), this.deviceId, 29, this.zoneStatuses[0], this.zoneStatuses[1], this.zoneStatuses[2], this.zoneStatuses[3], this.zoneStatuses[4], this.zoneStatuses[5]);
     }
 }

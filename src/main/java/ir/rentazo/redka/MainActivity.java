@@ -26,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Stack;
 
 import app.data.Device;
 
@@ -40,10 +39,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
   public DrawerLayout drawerLayout;
   public NavigationView navigationView;
-
-  public MainActivity() {
-    new Stack<Integer>();
-  }
 
   /**
    * Reads "lang" with "fa" as the default, and sets both the JVM default locale and the base

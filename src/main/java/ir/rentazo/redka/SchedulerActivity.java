@@ -11,7 +11,6 @@ import listeners.ClickDispatcher;
 
 public class SchedulerActivity extends AppCompatActivity {
 
-  public static final int defaultValue = 0;
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -10,8 +10,6 @@ import listeners.TestNavigationListener;
 
 public class TestActivity extends AppCompatActivity {
 
-    public static final int defaultValue = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

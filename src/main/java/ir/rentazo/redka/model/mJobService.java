@@ -2,23 +2,15 @@ package ir.rentazo.redka.model;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
-import android.content.Context;
 import android.util.Log;
-
-import java.util.LinkedList;
 
 import app.util.AlertHelper;
 
 public class mJobService extends JobService {
 
-    private LinkedList<JobParameters> jobs = new LinkedList<JobParameters>();
-
-
     @Override
     public final boolean onStartJob(JobParameters params) {
         Log.i("SyncService", "on start job: " + params.getJobId());
-        Context context = getApplicationContext();
-        int jobId = params.getJobId();
         String text = "سرویس راه اندازی شد";
         AlertHelper.show(getApplicationContext(), text);
 
@@ -29,8 +21,6 @@ public class mJobService extends JobService {
     @Override
     public final boolean onStopJob(JobParameters params) {
         Log.i("SyncService", "on stop job: " + params.getJobId());
-        Context context = getApplicationContext();
-        int jobId = params.getJobId();
         String text = "سرویس متوقف شد";
         AlertHelper.show(getApplicationContext(), text);
         // Returning true asks the scheduler to run the job again later.
