@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class DialogButtonAction implements DialogInterface.OnClickListener
 {
     /**
-     * Selects the case in onClick; 4 and any unmatched value do nothing. The shared instances hold
+     * Selects the case in onClick; any unmatched value does nothing. The shared instances hold
      * only this final field, so one can serve many dialogs.
      */
     public final int kind;
@@ -17,12 +17,6 @@ public final class DialogButtonAction implements DialogInterface.OnClickListener
     public static final DialogButtonAction CANCEL = new DialogButtonAction(0);
     /** does nothing, so the dialog closes on its own */
     public static final DialogButtonAction NONE = new DialogButtonAction(1);
-    /** cancel the dialog */
-    public static final DialogButtonAction CANCEL_ALT = new DialogButtonAction(2);
-    /** cancel the dialog */
-    public static final DialogButtonAction CANCEL_SECONDARY = new DialogButtonAction(3);
-    /** does nothing */
-    public static final DialogButtonAction CANCEL_TERTIARY = new DialogButtonAction(4);
 
     public DialogButtonAction(int kind)
     {
@@ -39,12 +33,6 @@ public final class DialogButtonAction implements DialogInterface.OnClickListener
                 dia.cancel();
                 break;
             case 1:
-                break;
-            case 2:
-                dia.cancel();
-                break;
-            case 3:
-                dia.cancel();
                 break;
         }
     }

@@ -34,10 +34,6 @@ public final class AppPrefs {
         return loginRequired;
     }
 
-    public static int getSelectedDeviceId() {
-        return getCurrentDeviceId(context);
-    }
-
     /**
      * The current device id: the stored one while that device exists, else the first stored
      * device's id, and 1 when no device is stored.
@@ -53,19 +49,11 @@ public final class AppPrefs {
         return deviceId;
     }
 
-    public static void setSelectedDeviceId(int deviceId) {
+    public static void setCurrentDeviceId(int deviceId) {
         getPreferences().edit().putInt("DeviceId", deviceId).commit();
     }
 
     public static int getCurrentDeviceId() {
-        return getSelectedDeviceId();
-    }
-
-    public static int getDeviceId() {
-        return getSelectedDeviceId();
-    }
-
-    public static int getUserId() {
-        return getSelectedDeviceId();
+        return getCurrentDeviceId(context);
     }
 }

@@ -32,8 +32,4 @@ public final class ChargeService {
         Message.insert(context, deviceId, device.phoneNumber, text.toString(), "out");
         return true;
     }
-
-    public static boolean requestCharge(Context context, int deviceId, int code, String... args) {
-        return sendCommand(context, deviceId, code, args);
-    }
 }

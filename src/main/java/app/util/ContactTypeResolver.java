@@ -18,8 +18,4 @@ public final class ContactTypeResolver {
                 return 0;
         }
     }
-
-    public static int resolveType(int slotCount) {
-        return resolve(slotCount);
-    }
 }

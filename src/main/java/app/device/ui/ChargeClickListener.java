@@ -31,12 +31,12 @@ public final    class ChargeClickListener implements View.OnClickListener{
                         if (!fragment.operatorName.equals("mci")) {
                             messageType = 1;
                         }
-                        ChargeService.requestCharge(fragment.getContext(), fragment.deviceId, messageType, chargeCode);
+                        ChargeService.sendCommand(fragment.getContext(), fragment.deviceId, messageType, chargeCode);
                         return;
                     }
                     // This length was already checked above, so for mtn it always passes.
                     if (chargeCode.length() >= 10) {
-                        ChargeService.requestCharge(fragment.getContext(), fragment.deviceId, messageType, chargeCode);
+                        ChargeService.sendCommand(fragment.getContext(), fragment.deviceId, messageType, chargeCode);
                         return;
                     }
                 }
@@ -48,9 +48,9 @@ public final    class ChargeClickListener implements View.OnClickListener{
                 if (txtCode.getText().toString().length() > 0) {
                     AlertHelper.show(fragment.getContext(), fragment.getContext().getString(R.string.ChargeCodeMustBeEmpty));
                 } else if (fragment.operatorName.equals("mtn")) {
-                    ChargeService.requestCharge(fragment.getContext(), fragment.deviceId, 26);
+                    ChargeService.sendCommand(fragment.getContext(), fragment.deviceId, 26);
                 } else if (fragment.operatorName.equals("mci")) {
-                    ChargeService.requestCharge(fragment.getContext(), fragment.deviceId, 25);
+                    ChargeService.sendCommand(fragment.getContext(), fragment.deviceId, 25);
                 }
                 break;
             }

@@ -40,7 +40,7 @@ public class ChargeFragment extends Fragment {
         AppContextHolder.context = getContext();
 
 
-        deviceId = AppPrefs.getDeviceId();
+        deviceId = AppPrefs.getCurrentDeviceId();
 
 
         // The choice that setOperator stores. A value of 1 means mtn. Any other value, including

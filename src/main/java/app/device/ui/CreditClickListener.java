@@ -34,7 +34,7 @@ public final class CreditClickListener implements View.OnClickListener {
                     } else if (fragment.operatorName.equals("mci")) {
                         messageType = 21;
                     }
-                    ChargeService.requestCharge(fragment.getContext(), fragment.deviceId, messageType);
+                    ChargeService.sendCommand(fragment.getContext(), fragment.deviceId, messageType);
 
                     // The waiting text stays until the next refreshCharge rewrites this view.
                     TextView txtCharge = (TextView) fragment.rootView.findViewById(R.id.txtCharge);

@@ -200,7 +200,7 @@ public class DeviceFormFragment extends Fragment {
                 values.put("model", model);
                 values.put("icon", icon);
                 values.put("simcard_id", simcardId);
-                AppPrefs.setSelectedDeviceId((int) db.insert("mDevice", null, values));
+                AppPrefs.setCurrentDeviceId((int) db.insert("mDevice", null, values));
                 db.close();
 
                 alert = new AlertDialog.Builder(getContext());

@@ -53,7 +53,7 @@ public class DeviceFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_device, container, false);
 
-        deviceId = AppPrefs.getSelectedDeviceId();
+        deviceId = AppPrefs.getCurrentDeviceId();
         // The slot count picks the views that the type switch in refreshView hides.
         deviceType = Device.findById(getContext(), deviceId).slotCount;
         // Clicks are split between two listener classes by code. DeviceButtonClickListener code 0
@@ -199,7 +199,7 @@ public class DeviceFragment extends Fragment {
                 ((TextView) rootView.findViewById(R.id.txtpower)).setText(R.string.PowerOn);
             }
             // Hide the views that the resolved device type does not have
-            switch (ContactTypeResolver.resolveType(deviceType)){
+            switch (ContactTypeResolver.resolve(deviceType)){
                 case 2:
                     rootView.findViewById(R.id.imgphone).setVisibility(View.GONE);
                     rootView.findViewById(R.id.txtphone).setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }catch (Exception e){}
                 break;
             case 1:
-                if (ChargeService.requestCharge(((SettingFragment) target).getContext(),((SettingFragment) target).sessionId,2)) {
+                if (ChargeService.sendCommand(((SettingFragment) target).getContext(),((SettingFragment) target).sessionId,2)) {
                     Device.resetPassword(((SettingFragment) target).getContext(), ((SettingFragment) target).sessionId);
                 }
                 break;

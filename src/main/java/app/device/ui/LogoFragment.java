@@ -33,7 +33,7 @@ public class LogoFragment extends Fragment {
         AlphaAnimation aminOff = new AlphaAnimation(1.0f, 0.2f);
         aminOff.setDuration(700);
         aminOn.setAnimationListener(new BlinkAnimationListener(splashScreen, aminOff));
-        aminOff.setAnimationListener(new PulseAnimationListener(splashScreen, aminOn));
+        aminOff.setAnimationListener(new BlinkAnimationListener(splashScreen, aminOn));
         splashScreen.startAnimation(aminOn);
 
         FinishActivityTask finishTask = new FinishActivityTask(this);

@@ -33,20 +33,20 @@ public class MenuFragment extends Fragment {
 
         // The number passed to each listener does not pick the screen. openRow switches on the
         // clicked row's id, so a row only needs a listener attached.
-        rootView.findViewById(R.id.RowSetting).setOnClickListener(new MenuTapListener(this, 0));
-        rootView.findViewById(R.id.RowSignal).setOnClickListener(new MenuTapListener(this, 2));
+        rootView.findViewById(R.id.RowSetting).setOnClickListener(new MenuClickHandler(this, 0));
+        rootView.findViewById(R.id.RowSignal).setOnClickListener(new MenuClickHandler(this, 2));
         rootView.findViewById(R.id.RowCharge).setOnClickListener(new MenuClickHandler(this, 2));
-        rootView.findViewById(R.id.RowContact).setOnClickListener(new MenuTapListener(this, 3));
+        rootView.findViewById(R.id.RowContact).setOnClickListener(new MenuClickHandler(this, 3));
         rootView.findViewById(R.id.RowText).setOnClickListener(new MenuClickHandler(this, 3));
-        rootView.findViewById(R.id.RowRemoteName).setOnClickListener(new MenuTapListener(this, 4));
+        rootView.findViewById(R.id.RowRemoteName).setOnClickListener(new MenuClickHandler(this, 4));
         rootView.findViewById(R.id.RowOutStatus).setOnClickListener(new MenuClickHandler(this, 4));
-        rootView.findViewById(R.id.RowLanguage).setOnClickListener(new MenuTapListener(this, 5));
+        rootView.findViewById(R.id.RowLanguage).setOnClickListener(new MenuClickHandler(this, 5));
         rootView.findViewById(R.id.RowSecret).setOnClickListener(new MenuClickHandler(this, 5));
-        rootView.findViewById(R.id.RowZone).setOnClickListener(new MenuTapListener(this, 6));
+        rootView.findViewById(R.id.RowZone).setOnClickListener(new MenuClickHandler(this, 6));
         rootView.findViewById(R.id.RowHelp).setOnClickListener(new MenuClickHandler(this, 0));
-        rootView.findViewById(R.id.RowAboutus).setOnClickListener(new MenuTapListener(this, 1));
+        rootView.findViewById(R.id.RowAboutus).setOnClickListener(new MenuClickHandler(this, 1));
         rootView.findViewById(R.id.RowExit).setOnClickListener(new MenuClickHandler(this, 1));
-        userId = AppPrefs.getUserId();
+        userId = AppPrefs.getCurrentDeviceId();
         // This defaults to 1 when no Device is stored for the saved user id. Otherwise it takes
         // that device's slotCount.
         accessLevel = 1;

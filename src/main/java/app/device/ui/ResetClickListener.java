@@ -8,7 +8,7 @@ import ir.rentazo.redka.R;
 
 /**
  * Asks for confirmation before a software reset. Only Yes runs ResetSoftwareClickListener, and No
- * uses DialogButtonAction.CANCEL_SECONDARY.
+ * uses DialogButtonAction.CANCEL.
  */
 public final class ResetClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public final class ResetClickListener implements View.OnClickListener {
         SoftResetConfirmDialog.setTitle(fragment.getContext().getString(R.string.Warning));
         SoftResetConfirmDialog.setMessage(fragment.getContext().getString(R.string.SoftwareResetDoYouSure));
         SoftResetConfirmDialog.setPositiveButton(fragment.getContext().getString(R.string.Yes), new ResetSoftwareClickListener(fragment));
-        SoftResetConfirmDialog.setNegativeButton(fragment.getContext().getString(R.string.No), DialogButtonAction.CANCEL_SECONDARY);
+        SoftResetConfirmDialog.setNegativeButton(fragment.getContext().getString(R.string.No), DialogButtonAction.CANCEL);
         SoftResetConfirmDialog.show();
     }
 }

@@ -44,7 +44,7 @@ public class SettingFragment extends Fragment {
 
     /**
      * Nothing is sent from here. The positive button hands off to DialogClickListener with action
-     * 1, and the negative button uses DialogButtonAction.CANCEL_ALT.
+     * 1, and the negative button uses DialogButtonAction.CANCEL.
      */
     public void onbtnResetClick(View view) {
 
@@ -53,7 +53,7 @@ public class SettingFragment extends Fragment {
         alertDialog.setMessage("\u0633\u06cc\u0633\u062a\u0645 \u0631\u06cc\u0633\u062a \u0645\u06cc \u0634\u0648\u062f \u0622\u06cc\u0627 \u0645\u0637\u0645\u0626\u0646 \u0647\u0633\u062a\u06cc\u062f\u061f");
 
         alertDialog.setPositiveButton("\u0628\u0644\u0647", new DialogClickListener(this, 1));
-        alertDialog.setNegativeButton("\u062e\u06cc\u0631", DialogButtonAction.CANCEL_ALT);
+        alertDialog.setNegativeButton("\u062e\u06cc\u0631", DialogButtonAction.CANCEL);
 
         alertDialog.show();
     }

@@ -42,7 +42,7 @@ public class SmsTextFragment extends Fragment {
         // watcher and send button below are still wired.
         try {
             AppContextHolder.context = getContext();
-            deviceId = AppPrefs.getSelectedDeviceId();
+            deviceId = AppPrefs.getCurrentDeviceId();
             Device device = Device.findById(getContext(), deviceId);
             deviceType = device != null ? device.slotCount : 0;
             Spinner spinner = (Spinner) rootView.findViewById(R.id.spnEnsmsText);

@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
   public final boolean onNavigationItemSelected(MenuItem item) {
     int id = item.getItemId();
     if (item.getGroupId() == R.id.menu_group_software) {
-      AppPrefs.setSelectedDeviceId(id);
+      AppPrefs.setCurrentDeviceId(id);
       showFragment(new DeviceFragment());
     } else if (id == R.id.nav_devices) {
       showFragment(new DeviceListFragment());

@@ -87,7 +87,7 @@ public class DeviceSettingsTest {
             assertEquals(screens[i], open(rows[i]).getClass());
         }
 
-        AppPrefs.setSelectedDeviceId(TestDevices.add("Shop", "a500", "09122222222"));
+        AppPrefs.setCurrentDeviceId(TestDevices.add("Shop", "a500", "09122222222"));
         activity = Robolectric.buildActivity(MenuActivity2.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.RowZone).getVisibility());
         TestDevices.click(activity.findViewById(R.id.fragment_main), R.id.RowExit);
@@ -214,7 +214,7 @@ public class DeviceSettingsTest {
         assertEquals("1234*6", lastSms());
         assertEquals("لطفا منتظر بمانید...", text(root, R.id.txtDate));
 
-        AppPrefs.setSelectedDeviceId(TestDevices.add("Shop", "a500", "09122222222"));
+        AppPrefs.setCurrentDeviceId(TestDevices.add("Shop", "a500", "09122222222"));
         root = open(R.id.RowContact).getView();
         root.findViewById(R.id.btnPhone).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.tblPhone).getVisibility());
@@ -259,7 +259,7 @@ public class DeviceSettingsTest {
         assertEquals("Gate", DeviceData.getValue(activity, device, "out1name", null));
         assertTrue(activity.isFinishing());
 
-        AppPrefs.setSelectedDeviceId(TestDevices.add("Shop", "a500", "09122222222"));
+        AppPrefs.setCurrentDeviceId(TestDevices.add("Shop", "a500", "09122222222"));
         activity = Robolectric.buildActivity(MenuActivity2.class).setup().get();
         root = open(R.id.RowOutStatus).getView();
         assertEquals(View.GONE, root.findViewById(R.id.txtOut3).getVisibility());

@@ -67,7 +67,7 @@ public class MainActivityTest {
         SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         db.execSQL("UPDATE mDevice SET status = ? WHERE id = ?", new Object[]{0, TestDevices.add("Old", "a200", "09123333333")});
         db.close();
-        AppPrefs.setSelectedDeviceId(1);
+        AppPrefs.setCurrentDeviceId(1);
         MainActivity activity = start();
         DeviceFragment first = (DeviceFragment) TestDevices.shown(activity, R.id.nav_host_fragment);
 
@@ -78,7 +78,7 @@ public class MainActivityTest {
 
         activity.navigationView.getMenu().performIdentifierAction(second, 0);
         DeviceFragment panel = (DeviceFragment) TestDevices.shown(activity, R.id.nav_host_fragment);
-        assertEquals(second, AppPrefs.getSelectedDeviceId());
+        assertEquals(second, AppPrefs.getCurrentDeviceId());
         assertEquals(second, panel.deviceId);
         TestDevices.assertStopped(first.refreshTimer);
     }

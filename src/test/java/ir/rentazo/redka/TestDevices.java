@@ -41,7 +41,7 @@ final class TestDevices {
         int id = (int) db.insert("mDevice", null, values);
         db.close();
         AppPrefs.context = RuntimeEnvironment.getApplication();
-        AppPrefs.setSelectedDeviceId(id);
+        AppPrefs.setCurrentDeviceId(id);
         return id;
     }
 
