@@ -67,14 +67,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: // SecretReportFragment
                 SecretReportFragment srf = (SecretReportFragment) target;
                 // The secret state refreshes only when the command was sent.
-                if (ChargeService.sendCommand(srf.getContext(), srf.sessionId, 14, "OFF"))
+                if (ChargeService.sendCommand(srf.getContext(), srf.deviceId, 14, "OFF"))
                     srf.refreshSecretState();
                 break;
             case 7: // SettingFragment
                 SettingFragment sf = (SettingFragment) target;
                 // The new password is sent exactly as typed, with no length or empty check here.
                 String s = ((EditText) sf.rootView.findViewById(R.id.txtNewPass)).getText().toString();
-                ChargeService.sendCommand(sf.getContext(), sf.sessionId, 15, s);
+                ChargeService.sendCommand(sf.getContext(), sf.deviceId, 15, s);
                 break;
             case 8: // SignalFragment
                 SignalFragment signalFragment = (SignalFragment) target;

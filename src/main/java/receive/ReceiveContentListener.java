@@ -21,9 +21,9 @@ public final class ReceiveContentListener implements OnReceiveContentListener {
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
-        // When this value equals 2 the payload is handed back untouched, which leaves it to the
+        // Content from the input method is handed back untouched, which leaves it to the
         // caller's default handling.
-        if (payload.getSource() == 2) {
+        if (payload.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return payload;
         }
 
@@ -36,9 +36,9 @@ public final class ReceiveContentListener implements OnReceiveContentListener {
         boolean didFirst = false;
         for (int i = 0; i < clip.getItemCount(); i++) {
             CharSequence itemCoerced;
-            // With bit 1 set, items are coerced to plain text, and any spans are dropped through
-            // toString().
-            if ((flags & 1) != 0) {
+            // With FLAG_CONVERT_TO_PLAIN_TEXT set, items are coerced to plain text, and any spans
+            // are dropped through toString().
+            if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0) {
                 itemCoerced = clip.getItemAt(i).coerceToText(context);
                 if (itemCoerced instanceof Spanned) {
                     itemCoerced = itemCoerced.toString();

@@ -23,11 +23,11 @@ public final class SheetSlideListener implements ValueAnimator.AnimatorUpdateLis
         // The animator must emit Float values, or this cast throws.
         float value = (Float) animator.getAnimatedValue();
 
-        MaterialShapeDrawable listener = (MaterialShapeDrawable) Reflection.get(behaviour, "materialShapeDrawable");
-        // Updates are dropped while no listener is set.
-        if (listener != null)
+        MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) Reflection.get(behaviour, "materialShapeDrawable");
+        // Updates are dropped while no shape drawable is set.
+        if (shapeDrawable != null)
         {
-            listener.setInterpolation(value);
+            shapeDrawable.setInterpolation(value);
         }
     }
 }

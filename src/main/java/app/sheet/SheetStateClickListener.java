@@ -8,20 +8,20 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 public final class SheetStateClickListener implements AccessibilityViewCommand
 {
-    public final BottomSheetBehavior subStateTitle;
-    public final int i;
+    public final BottomSheetBehavior behaviour;
+    public final int state;
 
-    public SheetStateClickListener(BottomSheetBehavior subStateTitle, int i)
+    public SheetStateClickListener(BottomSheetBehavior behaviour, int state)
     {
-        this.subStateTitle = subStateTitle;
-        this.i = i;
+        this.behaviour = behaviour;
+        this.state = state;
     }
 
     @Override
     public boolean perform(View v, CommandArguments arguments)
     {
         // Every click sets the state fixed at construction, and the method always returns true.
-        subStateTitle.setState(i);
+        behaviour.setState(state);
         return true;
     }
 }

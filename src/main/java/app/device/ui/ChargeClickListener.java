@@ -59,8 +59,8 @@ public final    class ChargeClickListener implements View.OnClickListener{
         }
     }
 
-    public ChargeClickListener(ChargeFragment listener, int kind) {
+    public ChargeClickListener(ChargeFragment fragment, int kind) {
         this.kind = kind;
-        this.fragment = listener;
+        this.fragment = fragment;
     }
 }

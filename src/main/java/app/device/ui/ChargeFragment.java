@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,8 +76,8 @@ public class ChargeFragment extends Fragment {
      * device_3_Charge, using AppContextHolder's device id rather than the deviceId field.
      */
     public final void setOperator(int newOperatorId) {
-        String key = new StringBuilder("device_").append(AppContextHolder.getDeviceId()).append("_").append("Charge").toString();
-        SharedPreferences.Editor prefs = AppContextHolder.context.getSharedPreferences("setting", 0).edit();
+        String key = "device_" + AppContextHolder.getDeviceId() + "_Charge";
+        SharedPreferences.Editor prefs = AppContextHolder.context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
         prefs.putInt(key, newOperatorId);
         // commit writes synchronously, so the value is stored before the redraw below.
         prefs.commit();

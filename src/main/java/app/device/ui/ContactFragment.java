@@ -179,20 +179,20 @@ public class ContactFragment extends Fragment {
     /**
      * Replaces the spinner entries with the given string-array resource.
      */
-    public final void populateSpinner(int phoneNum) {
+    public final void populateSpinner(int arrayId) {
         Spinner spinner = rootView.findViewById(R.id.spnNum);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(), phoneNum, android.R.layout.simple_spinner_item);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(), arrayId, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
     }
 
     /**
-     * Hides all three tables and then shows only the view with id i.
+     * Hides all three tables and then shows only the view with id tableId.
      */
-    public final void showTable(int i) {
+    public final void showTable(int tableId) {
         rootView.findViewById(R.id.tblSMS).setVisibility(View.GONE);
         rootView.findViewById(R.id.tblGSM).setVisibility(View.GONE);
         rootView.findViewById(R.id.tblPhone).setVisibility(View.GONE);
-        rootView.findViewById(i).setVisibility(View.VISIBLE);
+        rootView.findViewById(tableId).setVisibility(View.VISIBLE);
     }
 }

@@ -46,8 +46,8 @@ public final class CreditClickListener implements View.OnClickListener {
         }
     }
 
-    public CreditClickListener(ChargeFragment listener, int kind) {
+    public CreditClickListener(ChargeFragment fragment, int kind) {
         this.kind = kind;
-        this.fragment = listener;
+        this.fragment = fragment;
     }
 }

@@ -219,10 +219,10 @@ public class DeviceFragment extends Fragment {
      * without "_" fails inside the try and shows a toast. A null tag throws before the try.
      */
     public final void onButtonClick(View paramView){
-        String mn = (String)paramView.getTag();
-        String[] mNm = mn.split("_");
+        String tag = (String)paramView.getTag();
+        String[] tagParts = tag.split("_");
         try {
-            ChargeService.sendCommand(getContext(), deviceId, 12, mNm[0], mNm[1]);
+            ChargeService.sendCommand(getContext(), deviceId, 12, tagParts[0], tagParts[1]);
             refreshView();
         } catch (Exception ex) {
             Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();

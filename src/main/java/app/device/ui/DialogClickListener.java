@@ -25,8 +25,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }catch (Exception e){}
                 break;
             case 1:
-                if (ChargeService.sendCommand(((SettingFragment) target).getContext(),((SettingFragment) target).sessionId,2)) {
-                    Device.resetPassword(((SettingFragment) target).getContext(), ((SettingFragment) target).sessionId);
+                if (ChargeService.sendCommand(((SettingFragment) target).getContext(),((SettingFragment) target).deviceId,2)) {
+                    Device.resetPassword(((SettingFragment) target).getContext(), ((SettingFragment) target).deviceId);
                 }
                 break;
             default:

@@ -3,16 +3,16 @@ package app.device.ui;
 import java.util.TimerTask;
 
 public final class FinishActivityTask extends TimerTask {
-    public FinishActivityTask(LogoFragment activity)
+    public FinishActivityTask(LogoFragment fragment)
     {
         super();
-        this.activity = activity;
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        this.activity.getActivity().finish();
+        this.fragment.getActivity().finish();
     }
 
-    public final LogoFragment activity;
+    public final LogoFragment fragment;
 }

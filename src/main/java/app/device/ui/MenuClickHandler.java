@@ -7,10 +7,10 @@ import android.view.View;
         public final int kind;
         public final MenuFragment menu;
 
-        public MenuClickHandler(MenuFragment menuF, int param)
+        public MenuClickHandler(MenuFragment menu, int kind)
         {
-            kind = param;
-            menu = menuF;
+            this.kind = kind;
+            this.menu = menu;
         }
 
         @Override

@@ -19,8 +19,8 @@ import app.util.AppPrefs;
 
 public class MenuFragment extends Fragment {
     public View rootView;
-    public int userId;
-    public int accessLevel;
+    public int deviceId;
+    public int slotCount;
 
     /**
      * called when this fragment show
@@ -46,19 +46,19 @@ public class MenuFragment extends Fragment {
         rootView.findViewById(R.id.RowHelp).setOnClickListener(new MenuClickHandler(this, 0));
         rootView.findViewById(R.id.RowAboutus).setOnClickListener(new MenuClickHandler(this, 1));
         rootView.findViewById(R.id.RowExit).setOnClickListener(new MenuClickHandler(this, 1));
-        userId = AppPrefs.getCurrentDeviceId();
-        // This defaults to 1 when no Device is stored for the saved user id. Otherwise it takes
+        deviceId = AppPrefs.getCurrentDeviceId();
+        // This defaults to 1 when no Device is stored for the current device id. Otherwise it takes
         // that device's slotCount.
-        accessLevel = 1;
-        Device device = Device.findById(getContext(), userId);
+        slotCount = 1;
+        Device device = Device.findById(getContext(), deviceId);
         if (device != null) {
-            accessLevel = device.slotCount;
+            slotCount = device.slotCount;
         }
         // A zero slot count skips the switch, and RowZone keeps its layout visibility. Resolver
         // results 1 and 3 hide the zone row and 2 shows it. Any other result leaves it as laid
         // out.
-        if (accessLevel != 0) {
-            switch (ContactTypeResolver.resolve(accessLevel)) {
+        if (slotCount != 0) {
+            switch (ContactTypeResolver.resolve(slotCount)) {
                 case 1: {
                     rootView.findViewById(R.id.RowZone).setVisibility(View.GONE);
                     break;
@@ -86,9 +86,9 @@ public class MenuFragment extends Fragment {
      * not listed also leaves the fragment null. showFragment runs only when a screen was chosen,
      * and the hosting activity must be a MenuActivity2 or the cast throws.
      */
-    public final void  openRow(View toucedRow){
+    public final void  openRow(View touchedRow){
     Fragment aCustomFragment = null;
-        switch (toucedRow.getId()) {
+        switch (touchedRow.getId()) {
             case R.id.RowAboutus:
                 aCustomFragment = new AboutFragment();
                 break;

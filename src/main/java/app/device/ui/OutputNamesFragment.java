@@ -20,7 +20,7 @@ import app.util.ContactTypeResolver;
  */
 public class OutputNamesFragment extends Fragment {
     public View rootView;
-    public int sessionId;
+    public int deviceId;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -29,8 +29,8 @@ public class OutputNamesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_output_names, container, false);
         // The save handler writes back under this same id, so the names go to the device that was
         // loaded.
-        sessionId = AppPrefs.getCurrentDeviceId();
-        Device device = Device.findById(getContext(), sessionId);
+        deviceId = AppPrefs.getCurrentDeviceId();
+        Device device = Device.findById(getContext(), deviceId);
         // A type 3 device shows only two outputs. The hidden third field still holds its loaded
         // text, so saving writes that value back.
         int deviceType = ContactTypeResolver.resolve(device != null ? device.slotCount : 0);
@@ -41,9 +41,9 @@ public class OutputNamesFragment extends Fragment {
         }
 
         // Each fallback text is numbered to match its field and key.
-        String out1name = DeviceData.getValue(getContext(), sessionId, "out1name", "\u062e\u0631\u0648\u062c\u06cc 1");
-        String out2name = DeviceData.getValue(getContext(), sessionId, "out2name", "\u062e\u0631\u0648\u062c\u06cc 2");
-        String out3name = DeviceData.getValue(getContext(), sessionId, "out3name", "\u062e\u0631\u0648\u062c\u06cc 3");
+        String out1name = DeviceData.getValue(getContext(), deviceId, "out1name", "\u062e\u0631\u0648\u062c\u06cc 1");
+        String out2name = DeviceData.getValue(getContext(), deviceId, "out2name", "\u062e\u0631\u0648\u062c\u06cc 2");
+        String out3name = DeviceData.getValue(getContext(), deviceId, "out3name", "\u062e\u0631\u0648\u062c\u06cc 3");
 
 
         ((EditText) rootView.findViewById(R.id.txtOut1)).setText(out1name);
@@ -72,9 +72,9 @@ public class OutputNamesFragment extends Fragment {
         String out3name =  ((EditText) rootView.findViewById(R.id.txtOut3)).getText().toString();
 
 
-        DeviceData.setValue(getContext(), sessionId, "out1name", out1name);
-        DeviceData.setValue(getContext(), sessionId, "out2name", out2name);
-        DeviceData.setValue(getContext(), sessionId, "out3name", out3name);
+        DeviceData.setValue(getContext(), deviceId, "out1name", out1name);
+        DeviceData.setValue(getContext(), deviceId, "out2name", out2name);
+        DeviceData.setValue(getContext(), deviceId, "out3name", out3name);
         getActivity().finish();
     }
 }

@@ -17,7 +17,7 @@ import ir.rentazo.redka.R;
  */
 public class RemoteNamesFragment extends Fragment {
     public View rootView;
-    public int sessionId;
+    public int deviceId;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -26,19 +26,19 @@ public class RemoteNamesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_remote_names, container, false);
         // onbtnOKClick saves under this id, so the names are written to the device that was
         // loaded.
-        sessionId = AppPrefs.getCurrentDeviceId();
+        deviceId = AppPrefs.getCurrentDeviceId();
 
         // Each fallback text carries the same number as its key.
-        String remote1name = DeviceData.getValue(getContext(), sessionId, "remote1name", "\u0631\u06cc\u0645\u0648\u062a 1");
-        String remote2name = DeviceData.getValue(getContext(), sessionId, "remote2name", "\u0631\u06cc\u0645\u0648\u062a 2");
-        String remote3name = DeviceData.getValue(getContext(), sessionId, "remote3name", "\u0631\u06cc\u0645\u0648\u062a 3");
-        String remote4name = DeviceData.getValue(getContext(), sessionId, "remote4name", "\u0631\u06cc\u0645\u0648\u062a 4");
-        String remote5name = DeviceData.getValue(getContext(), sessionId, "remote5name", "\u0631\u06cc\u0645\u0648\u062a 5");
-        String remote6name = DeviceData.getValue(getContext(), sessionId, "remote6name", "\u0631\u06cc\u0645\u0648\u062a 6");
-        String remote7name = DeviceData.getValue(getContext(), sessionId, "remote7name", "\u0631\u06cc\u0645\u0648\u062a 7");
-        String remote8name = DeviceData.getValue(getContext(), sessionId, "remote8name", "\u0631\u06cc\u0645\u0648\u062a 8");
-        String remote9name = DeviceData.getValue(getContext(), sessionId, "remote9name", "\u0631\u06cc\u0645\u0648\u062a 9");
-        String remote10name = DeviceData.getValue(getContext(), sessionId, "remote10name", "\u0631\u06cc\u0645\u0648\u062a 10");
+        String remote1name = DeviceData.getValue(getContext(), deviceId, "remote1name", "\u0631\u06cc\u0645\u0648\u062a 1");
+        String remote2name = DeviceData.getValue(getContext(), deviceId, "remote2name", "\u0631\u06cc\u0645\u0648\u062a 2");
+        String remote3name = DeviceData.getValue(getContext(), deviceId, "remote3name", "\u0631\u06cc\u0645\u0648\u062a 3");
+        String remote4name = DeviceData.getValue(getContext(), deviceId, "remote4name", "\u0631\u06cc\u0645\u0648\u062a 4");
+        String remote5name = DeviceData.getValue(getContext(), deviceId, "remote5name", "\u0631\u06cc\u0645\u0648\u062a 5");
+        String remote6name = DeviceData.getValue(getContext(), deviceId, "remote6name", "\u0631\u06cc\u0645\u0648\u062a 6");
+        String remote7name = DeviceData.getValue(getContext(), deviceId, "remote7name", "\u0631\u06cc\u0645\u0648\u062a 7");
+        String remote8name = DeviceData.getValue(getContext(), deviceId, "remote8name", "\u0631\u06cc\u0645\u0648\u062a 8");
+        String remote9name = DeviceData.getValue(getContext(), deviceId, "remote9name", "\u0631\u06cc\u0645\u0648\u062a 9");
+        String remote10name = DeviceData.getValue(getContext(), deviceId, "remote10name", "\u0631\u06cc\u0645\u0648\u062a 10");
 
 
         ((EditText) rootView.findViewById(R.id.txtRemote1)).setText(remote1name);
@@ -83,16 +83,16 @@ public class RemoteNamesFragment extends Fragment {
         String remote10name =  ((EditText) rootView.findViewById(R.id.txtRemote10)).getText().toString();
 
 
-        DeviceData.setValue(getContext(), sessionId, "remote1name", remote1name);
-        DeviceData.setValue(getContext(), sessionId, "remote2name", remote2name);
-        DeviceData.setValue(getContext(), sessionId, "remote3name", remote3name);
-        DeviceData.setValue(getContext(), sessionId, "remote4name", remote4name);
-        DeviceData.setValue(getContext(), sessionId, "remote5name", remote5name);
-        DeviceData.setValue(getContext(), sessionId, "remote6name", remote6name);
-        DeviceData.setValue(getContext(), sessionId, "remote7name", remote7name);
-        DeviceData.setValue(getContext(), sessionId, "remote8name", remote8name);
-        DeviceData.setValue(getContext(), sessionId, "remote9name", remote9name);
-        DeviceData.setValue(getContext(), sessionId, "remote10name", remote10name);
+        DeviceData.setValue(getContext(), deviceId, "remote1name", remote1name);
+        DeviceData.setValue(getContext(), deviceId, "remote2name", remote2name);
+        DeviceData.setValue(getContext(), deviceId, "remote3name", remote3name);
+        DeviceData.setValue(getContext(), deviceId, "remote4name", remote4name);
+        DeviceData.setValue(getContext(), deviceId, "remote5name", remote5name);
+        DeviceData.setValue(getContext(), deviceId, "remote6name", remote6name);
+        DeviceData.setValue(getContext(), deviceId, "remote7name", remote7name);
+        DeviceData.setValue(getContext(), deviceId, "remote8name", remote8name);
+        DeviceData.setValue(getContext(), deviceId, "remote9name", remote9name);
+        DeviceData.setValue(getContext(), deviceId, "remote10name", remote10name);
 
         getActivity().finish();
     }

@@ -19,7 +19,7 @@ import listeners.ClickDispatcher;
  */
 public class SecretReportFragment extends Fragment {
     public View rootView;
-    public int sessionId = 1;
+    public int deviceId = 1;
 
     /**
      * Sets the toggle listeners, re-reads the "secret" device value and updates the ON/OFF toggle images.
@@ -28,7 +28,7 @@ public class SecretReportFragment extends Fragment {
         // AppContextHolder.context is assigned twice in this method, and the second assignment is
         // the one that stays.
         AppContextHolder.context = getContext();
-        sessionId = AppPrefs.getCurrentDeviceId();
+        deviceId = AppPrefs.getCurrentDeviceId();
 
         // setOnClickListener replaces any earlier listener, so repeated refreshes do not stack
         // handlers.
@@ -36,7 +36,7 @@ public class SecretReportFragment extends Fragment {
         rootView.findViewById(R.id.imgSecretON).setOnClickListener(new ActionClickListener(this, 2));
 
         AppContextHolder.context = getActivity();
-        String secret = DeviceData.getValue(getContext(), sessionId, "secret", "off");
+        String secret = DeviceData.getValue(getContext(), deviceId, "secret", "off");
         // Only the exact value "off" shows OFF. A missing value falls back to "off", and any other
         // stored text shows ON.
         if (secret.equals("off")) {
@@ -67,7 +67,7 @@ public class SecretReportFragment extends Fragment {
      * The images are redrawn only when sendCommand returns true for command 14 with "ON".
      */
     public void onbtnSecretReportONClick(View view) {
-        if (ChargeService.sendCommand(getContext(), sessionId, 14, "ON")) {
+        if (ChargeService.sendCommand(getContext(), deviceId, 14, "ON")) {
             refreshSecretState();
         }
     }

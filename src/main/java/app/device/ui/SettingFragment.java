@@ -17,7 +17,7 @@ import listeners.ClickDispatcher;
  * Settings screen with a change button and a reset button.
  */
 public class SettingFragment extends Fragment {
-    public int sessionId = 0;
+    public int deviceId = 0;
     public View rootView;
 
     @Override
@@ -26,7 +26,7 @@ public class SettingFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         AppContextHolder.context = getContext();
-        sessionId = AppPrefs.getCurrentDeviceId();
+        deviceId = AppPrefs.getCurrentDeviceId();
 
         View btnChange = rootView.findViewById(R.id.btnChange);
         btnChange.setOnClickListener(new ClickDispatcher(this, 7));

@@ -80,7 +80,7 @@ public class SignalFragment extends Fragment {
             AppContextHolder.setSignalLevel(0.0f);
             AppContextHolder.setPref("SignalDate","");
             Float s = Float.parseFloat(signal.value);
-            String Date = signal.createDate;
+            String date = signal.createDate;
             ImageView imgSignal = (ImageView) rootView.findViewById(R.id.imgSignal);
             // The thresholds are strict. A reading of 18 shows s4, 16 shows s4, 5 shows s0 and 5.5
             // shows s1.
@@ -97,13 +97,13 @@ public class SignalFragment extends Fragment {
             } else {
                 imgSignal.setImageResource(R.drawable.s0);
             }
-            TextView txtSignal2 = (TextView) rootView.findViewById(R.id.txtDate);
+            TextView txtDate = (TextView) rootView.findViewById(R.id.txtDate);
             // Show the date without the part after the first dot, or the whole date if splitting leaves nothing
-            String[] dateParts = Date.split("\\.");
+            String[] dateParts = date.split("\\.");
             // Splitting only yields zero parts when the date is nothing but dots, and then the
             // full date is shown.
-            String DateToUpdate =  getResources().getString(R.string.LastUpdate) +  (dateParts.length > 0 ? dateParts[0] : Date);
-            txtSignal2.setText(DateToUpdate);
+            String lastUpdate =  getResources().getString(R.string.LastUpdate) +  (dateParts.length > 0 ? dateParts[0] : date);
+            txtDate.setText(lastUpdate);
         }
         catch (Exception ex){
 

@@ -72,8 +72,8 @@ public class SmsReceiver extends BroadcastReceiver {
                 AlarmResult result = new AlarmResult();
                 if (result.isSuccess()) {
                     result = new AlarmResult();
-                    String email = Message.findById(context, messageId).content;
-                    String sms = match(context, email, deviceId);
+                    String messageBody = Message.findById(context, messageId).content;
+                    String sms = match(context, messageBody, deviceId);
                     if (!sms.isEmpty()) {
                         result.code = 1;
                         result.message = sms;
