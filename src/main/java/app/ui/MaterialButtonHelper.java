@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -60,7 +61,7 @@ public final class MaterialButtonHelper {
 	public boolean hasBorder;
 
 	static {
-		isLegacyApi = Build.VERSION.SDK_INT <= 22;
+		isLegacyApi = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
 		isRippleSupported = true;
 	}
 
@@ -104,15 +105,15 @@ public final class MaterialButtonHelper {
 		shapeDrawable.setStroke(this.strokeWidth, this.strokeColor);
 
 		// Transparent fill, so this layer only adds a stroke under the main shape. Its stroke
-		// colour is colorSurface when useSurfaceColor is set, and 0 otherwise.
+		// colour is colorSurface when useSurfaceColor is set, and transparent otherwise.
 		MaterialShapeDrawable shapeDrawable2 = new MaterialShapeDrawable(this.shapeAppearance);
-		shapeDrawable2.setTint(0);
-		shapeDrawable2.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
+		shapeDrawable2.setTint(Color.TRANSPARENT);
+		shapeDrawable2.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : Color.TRANSPARENT);
 
 
 		if (isRippleSupported) {
 			this.shapeDrawable = new MaterialShapeDrawable(this.shapeAppearance);
-			DrawableCompat.setTint(this.shapeDrawable, -1);
+			DrawableCompat.setTint(this.shapeDrawable, Color.WHITE);
 			ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
 
 			LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable});
@@ -152,7 +153,7 @@ public final class MaterialButtonHelper {
 			shapeDrawable.setStroke(this.strokeWidth, this.strokeColor);
 			if (shapeDrawable2 != null) {
 				shapeDrawable2.setStroke(this.strokeWidth,
-						this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
+						this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : Color.TRANSPARENT);
 			}
 		}
 	}

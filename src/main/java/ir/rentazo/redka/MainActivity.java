@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     boolean permissionGranted = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     if (!permissionGranted) {
       // Should we show an explanation?
-      if (Build.VERSION.SDK_INT >= 23 ? ActivityCompat.shouldShowRequestPermissionRationale(this, permission) : false) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ActivityCompat.shouldShowRequestPermissionRationale(this, permission) : false) {
         ActivityCompat.requestPermissions(this, new String[]{permission}, permissionCode);
       } else {
         // No explanation needed, we can request the permission.
