@@ -37,7 +37,7 @@ public final class AlarmStatusReader extends StatusReader {
 
                     // Only bodies with at least ten colon-separated fields are parsed field by
                     // field; otherwise status stays empty and nothing is stored.
-                    if (splitted_string.length == 11 || splitted_string.length >= 10) {
+                    if (splitted_string.length >= 10) {
                         messageItems = messageBody.split(":");
 
                         // The first character of the field is skipped, so a second field " armed"

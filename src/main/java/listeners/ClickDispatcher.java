@@ -1,6 +1,5 @@
 package listeners;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -46,8 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((BlankActivity) target).sendAndShowResult();
                 break;
             case 1: // SchedulerActivity
-                Context acc = ((SchedulerActivity) target).getApplicationContext();
-                AppUtils.schedule(acc);
+                AppUtils.schedule(((SchedulerActivity) target).getApplicationContext());
                 break;
             case 2: // DeviceListFragment
                 ((MainActivity) ((DeviceListFragment) target).getActivity()).showFragment(new DeviceFormFragment());

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.sql.Timestamp;
-import java.util.Date;
 
 /**
  * Per-device key/value row. Names are lowercased on every read and write, so "Signal" and "signal"
@@ -50,7 +49,7 @@ public final class DeviceData {
      * Reads the "signal" entry of device id 1 only. Returns null when that entry is absent.
      */
     public static DeviceData getSignal(Context context) {
-        String key = "signal".toLowerCase();
+        String key = "signal";
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         Cursor cursor = db.query("DeviceData", new String[]{"*"}, "device_id=? and data_name =?",
                 new String[]{String.valueOf(1), key}, null, null, null);
@@ -66,10 +65,8 @@ public final class DeviceData {
      */
     public static void setValue(Context context, int deviceId, String name, String value) {
         String key = name.toLowerCase();
-        Timestamp ts = new Timestamp(new Date().getTime());
+        Timestamp ts = new Timestamp(System.currentTimeMillis());
         String datetime = ts.toString();
-        ts = new Timestamp(System.currentTimeMillis());
-        datetime = ts.toString();
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("data_value", value);
@@ -79,13 +76,12 @@ public final class DeviceData {
         db.close();
         // No existing row for this key: insert a new one
         if (result == 0) {
-            String dataName = key.toLowerCase();
             SQLiteDatabase db1 = new DatabaseHelper(context).getWritableDatabase();
             ts = new Timestamp(System.currentTimeMillis());
             datetime = ts.toString();
             ContentValues values1 = new ContentValues();
             values1.put("device_id", deviceId);
-            values1.put("data_name", dataName);
+            values1.put("data_name", key);
             values1.put("data_value", value);
             values1.put("create_date", datetime);
             db1.insert("DeviceData", null, values1);

@@ -12,7 +12,7 @@ import app.util.ChargeService;
  * Kind 0 sends a charge code and kind 1 asks for a report with the code field empty. Any other
  * kind switches to operator 2.
  */
-public final    class ChargeClickListener implements View.OnClickListener{
+public final class ChargeClickListener implements View.OnClickListener{
     public final ChargeFragment fragment;
     public final int kind;
 

@@ -29,9 +29,9 @@ public class MediaActivity extends AppCompatActivity {
     public final void updateTimeText() {
         // String.format uses the default locale, which MainActivity's applyLocale may change.
         @SuppressLint("DefaultLocale") String time = String.format("%02d min, %02d sec",
-                TimeUnit.MILLISECONDS.toMinutes((long) timeMillis),
-                TimeUnit.MILLISECONDS.toSeconds((long) timeMillis) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) timeMillis))
+                TimeUnit.MILLISECONDS.toMinutes(timeMillis),
+                TimeUnit.MILLISECONDS.toSeconds(timeMillis) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeMillis))
         );
         timeText.setText(time);
     }

@@ -192,9 +192,6 @@ public class SmsReceiver extends BroadcastReceiver {
                     sms = arm_msg;
                 }
             }
-            if (!sms.isEmpty()) {
-                return sms;
-            }
         } catch (Exception e) {
         }
         // Any exception gives an empty result, which the caller treats as no match.
