@@ -14,16 +14,16 @@ public final class DeviceButtonClickListener implements View.OnClickListener {
     public final int action;
     public final DeviceFragment fragment;
 
-    public DeviceButtonClickListener(DeviceFragment paramDeviceFragment, int action) {
+    public DeviceButtonClickListener(DeviceFragment fragment, int action) {
         this.action = action;
-        fragment = paramDeviceFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         switch (action){
             case 0 :
-                fragment.onbtnDisArmClick(paramView);
+                fragment.onbtnDisArmClick(view);
                 return;
             case 1 :
                 try {
@@ -36,19 +36,19 @@ public final class DeviceButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 2 :
-                fragment.onButtonClick(paramView);
+                fragment.onButtonClick(view);
                 return;
             case 3 :
-                fragment.onButtonClick(paramView);
+                fragment.onButtonClick(view);
                 return;
             case 4 :
-                fragment.onButtonClick(paramView);
+                fragment.onButtonClick(view);
                 return;
             case 5 :
-                fragment.onButtonClick(paramView);
+                fragment.onButtonClick(view);
                 return;
             default:
-                fragment.onButtonClick(paramView);
+                fragment.onButtonClick(view);
                 return;
         }
     }

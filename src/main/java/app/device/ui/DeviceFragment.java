@@ -218,8 +218,8 @@ public class DeviceFragment extends Fragment {
      * The view's tag must read "name_value", so "r1_on" sends command 12 with "r1" and "on". A tag
      * without "_" fails inside the try and shows a toast. A null tag throws before the try.
      */
-    public final void onButtonClick(View paramView){
-        String tag = (String)paramView.getTag();
+    public final void onButtonClick(View view){
+        String tag = (String)view.getTag();
         String[] tagParts = tag.split("_");
         try {
             ChargeService.sendCommand(getContext(), deviceId, 12, tagParts[0], tagParts[1]);
@@ -232,7 +232,7 @@ public class DeviceFragment extends Fragment {
     /**
      * Sends command 16 with "arm" and "on". The redraw runs only when the send returns normally.
      */
-    public void onbtnArmClick(View paramView) {
+    public void onbtnArmClick(View view) {
         try {
             ChargeService.sendCommand(getContext(), deviceId, 16, "arm", "on");
             refreshView();
@@ -244,7 +244,7 @@ public class DeviceFragment extends Fragment {
     /**
      * Sends command 17 with "arm" and "off". The redraw runs only when the send returns normally.
      */
-    public void onbtnDisArmClick(View paramView) {
+    public void onbtnDisArmClick(View view) {
         try {
             ChargeService.sendCommand(getContext(), deviceId, 17, "arm", "off");
             refreshView();
@@ -256,7 +256,7 @@ public class DeviceFragment extends Fragment {
     /**
      * Sends command 18 with "arm" and "half". The redraw runs only when the send returns normally.
      */
-    public void onbtnHalfArmClick(View paramView) {
+    public void onbtnHalfArmClick(View view) {
         try {
             ChargeService.sendCommand(getContext(), deviceId, 18, "arm", "half");
             refreshView();

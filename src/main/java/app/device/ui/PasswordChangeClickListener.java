@@ -21,7 +21,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         String NewPass = ((EditText) fragment.rootView.findViewById(R.id.txtNewLoginPass)).getText().toString();
         SharedPreferences.Editor edits = AppPrefs.getPreferences().edit();
         edits.putString("LoginPassword", NewPass);

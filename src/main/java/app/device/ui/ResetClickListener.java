@@ -19,7 +19,7 @@ public final class ResetClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         AlertDialog.Builder SoftResetConfirmDialog = new AlertDialog.Builder(fragment.getContext());
         SoftResetConfirmDialog.setTitle(fragment.getContext().getString(R.string.Warning));
         SoftResetConfirmDialog.setMessage(fragment.getContext().getString(R.string.SoftwareResetDoYouSure));

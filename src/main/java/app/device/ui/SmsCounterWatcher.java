@@ -14,8 +14,8 @@ public final class SmsCounterWatcher implements TextWatcher {
 
     public final SmsTextFragment fragment;
 
-    public SmsCounterWatcher(SmsTextFragment paramSmsTextFragment) {
-        fragment = paramSmsTextFragment;
+    public SmsCounterWatcher(SmsTextFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -18,8 +18,8 @@ public final class SmsSpinnerListener implements AdapterView.OnItemSelectedListe
 
     public final SmsTextFragment fragment;
 
-    public SmsSpinnerListener(SmsTextFragment paramSmsTextFragment) {
-        fragment = paramSmsTextFragment;
+    public SmsSpinnerListener(SmsTextFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
